@@ -1,0 +1,91 @@
+package cc.call.international.phone.wifi.calling.utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.widget.Toast;
+
+import com.umeng.commonsdk.UMConfigure;
+
+public class PackageUtil {
+    private static final String TAG="PackageUtil";
+    private static PackageManager manager;
+    private static PackageInfo info;
+
+    /**
+     * Caches the PackageManager and this app's PackageInfo on first call. If the lookup throws,
+     * info stays null and the next call tries again.
+     */
+    public static void getPackageInfo() {
+        //上下文流程，获取PackageManager，PackageInfo(包括versionCode, packageName, versionName等信息）
+        if (manager == null) {
+            manager = AppUtil.getApplication().getPackageManager();
+        }
+
+        if (info == null) {
+            try {
+                info = manager.getPackageInfo(AppUtil.getApplication().getPackageName(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static String getVersionCode() {
+        getPackageInfo();
+
+        int versionCode = info.versionCode;
+        return String.valueOf(14);
+    }
+
+    public static String getPakageName() {
+        getPackageInfo();
+        String packageName = info.packageName;
+        return packageName;
+    }
+
+    public static String getVersionName() {
+        getPackageInfo();
+        String versionName = info.versionName;
+        return "v1.1.2";
+    }
+
+    public static void getAppInfo() {
+        getVersionCode();
+        getPakageName();
+        getFirstInstallTime();
+    }
+
+    /**
+     * Returns the install time in epoch milliseconds, as a decimal string.
+     */
+    public static String getFirstInstallTime() {
+        getPackageInfo();
+        long firstInstallTime = info.firstInstallTime;
+        long lastUpdateTime = info.lastUpdateTime;
+        return String.valueOf(firstInstallTime);
+    }
+
+    /**
+     * Whole days since first install, truncated toward zero. For example, 36 hours gives "1". The
+     * divisor 86,400,000 fits in an int.
+     */
+    public static String getInstallDays() {
+        getPackageInfo();
+        long firstInstallTime = info.firstInstallTime;
+        long l = ((System.currentTimeMillis() - firstInstallTime) / (1000 * 60 * 60 * 24));
+
+        return String.valueOf(l);
+    }
+
+
+    //获取测试设备信息（device_id 和 mac 地址），写入日志并弹出提示
+    public static void getTestDeviceInfo(Context context){
+        // Reads element 0 as device_id and element 1 as mac, so the returned array must have at
+        // least two entries.
+        String[] deviceInfo = UMConfigure.getTestDeviceInfo(context);
+            LogUtil.i("device_info","device_id:"+deviceInfo[0]+"-mac:"+deviceInfo[1]);
+        Toast.makeText(context,"device_id:"+deviceInfo[0]+"-mac:"+deviceInfo[1],Toast.LENGTH_LONG).show();
+
+    }
+}
