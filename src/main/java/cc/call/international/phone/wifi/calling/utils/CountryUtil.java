@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 import cc.call.international.phone.wifi.calling.business.splash.model.IpInfoBean;
 import cc.call.international.phone.wifi.calling.component.net.NetManager;
-import cc.call.international.phone.wifi.calling.view.CustomCountryPicker.Language;
+import com.hbb20.CountryCodePicker.Language;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.BlockingBaseObserver;

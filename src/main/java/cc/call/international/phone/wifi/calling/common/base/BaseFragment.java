@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 
 import cc.call.international.phone.wifi.calling.R;
 import cc.call.international.phone.wifi.calling.business.callprocess.activity.CallingActivity;
-import cc.call.international.phone.wifi.calling.business.callprocess.activity.SetCallerIDActivity;
+import cc.call.international.phone.wifi.calling.business.setting.SetPhoneNumActivity;
 import cc.call.international.phone.wifi.calling.business.home.activity.HomeActivity;
 import cc.call.international.phone.wifi.calling.common.base.viewmodel.BaseFragmentViewModel;
 import cc.call.international.phone.wifi.calling.component.pjsip.PjSipManager;
@@ -278,7 +278,7 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         if (TextUtils.isEmpty(mSingleton.getUserRegisterInfo().phone)) {
-            startActivity(new Intent(getCurrentContext(), SetCallerIDActivity.class));
+            startActivity(new Intent(getCurrentContext(), SetPhoneNumActivity.class));
         }
     }
 

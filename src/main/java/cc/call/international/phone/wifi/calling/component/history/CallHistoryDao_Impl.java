@@ -116,7 +116,7 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
   public Flowable<List<RecordBean>> getAllByRxjava() {
     final String _sql = "SELECT * FROM call_history order by uid desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.createFlowable(__db, false, new String[]{"call_history"}, new Callable<List<RecordBean>>() {
+    return RxRoom.createFlowable(__db, new String[]{"call_history"}, new Callable<List<RecordBean>>() {
       @Override
       public List<RecordBean> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

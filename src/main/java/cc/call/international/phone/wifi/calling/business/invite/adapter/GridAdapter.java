@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cc.call.international.phone.wifi.calling.R;
 import cc.call.international.phone.wifi.calling.utils.CountryUtil;
-import cc.call.international.phone.wifi.calling.view.CustomCountryPicker.CCPCountry;
+import com.hbb20.CCPCountry;
 
 import java.util.List;
 

@@ -19,8 +19,8 @@ import cc.call.international.phone.wifi.calling.R;
 import cc.call.international.phone.wifi.calling.business.rates.adapter.CountryListAdapter;
 import cc.call.international.phone.wifi.calling.business.rates.bean.RateItemBean;
 import cc.call.international.phone.wifi.calling.common.base.BaseActivity;
-import cc.call.international.phone.wifi.calling.view.CustomCountryPicker.CCPCountry;
-import cc.call.international.phone.wifi.calling.view.CustomCountryPicker.Language;
+import com.hbb20.CCPCountry;
+import com.hbb20.CountryCodePicker.Language;
 import cc.call.international.phone.wifi.calling.view.RoundCornerEditText;
 
 import com.futuremind.recyclerviewfastscroll.FastScroller;

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 
 import cc.call.international.phone.wifi.calling.R;
 import cc.call.international.phone.wifi.calling.business.rates.bean.RateItemBean;
-import cc.call.international.phone.wifi.calling.view.CustomCountryPicker.CCPCountry;
-import cc.call.international.phone.wifi.calling.view.CustomCountryPicker.Language;
+import com.hbb20.CCPCountry;
+import com.hbb20.CountryCodePicker.Language;
 
 import java.util.List;
 

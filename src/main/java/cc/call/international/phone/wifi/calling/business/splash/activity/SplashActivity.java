@@ -346,7 +346,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 handler.sendEmptyMessageDelayed(3, PLASH_DELAY_MILLIS_1K);
             }
-            DeviceuuidFactory.getUUid();
+            DeviceuuidFactory.getUuid();
             checkBeforeWheelCount();
             getUserInfoAndAdParams();
         }
