@@ -10,6 +10,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,14 @@ public abstract class AppTestBase {
             }
             Thread.sleep(100);
         }
+    }
+
+    /** The next test's app starts with a new default EventBus, free of this test's subscribers and sticky events. */
+    @After
+    public void resetEventBus() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Lets the app run (main looper and its clock, and the real threads of its requests) until the condition holds. */

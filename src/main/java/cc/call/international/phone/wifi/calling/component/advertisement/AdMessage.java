@@ -9,25 +9,21 @@ import com.google.android.gms.ads.reward.RewardItem;
 public class AdMessage {
 
     //获取广告的奖励
-    private static RewardItem item;
+    private RewardItem item;
     //获取广告奖励翻倍的标识
-    private static boolean canDouble;
+    private boolean canDouble;
     //获取广告奖励的标识字段
-    private static String message;
+    private String message;
 
-    private static String KEY_TYPE;
+    private String KEY_TYPE;
 
-    private static int point;
+    private int point;
 
     public int getPoint() {
         return point;
     }
 
 
-    /**
-     * Every constructor sets message. The other fields keep whatever value they already hold when
-     * a constructor does not take them.
-     */
     public AdMessage(String msg) {
         super();
         message = msg;

@@ -101,13 +101,10 @@ public class AdsUtil {
     }
 
     /**
-     * Reports one ad click for the signed-up account; before sign-up there is no sip to report it for.
+     * Reports one ad click for the signed-up account.
      */
     public static void addClick() {
         UserRegisterInfo info = UserRegisterInfoSingleton.getInstance().getUserRegisterInfo();
-        if (info == null) {
-            return;
-        }
         NetManager.getNetService("https://www.service.example/", NetManager.getOkhttpClient(NetManager.getPublicParameter()))
                 .adClick(RequestRoute.AD_CLICK, info.sip, String.valueOf(TimeUtil.getCurrentTimeMillis()))
                 .subscribeOn(Schedulers.newThread())
