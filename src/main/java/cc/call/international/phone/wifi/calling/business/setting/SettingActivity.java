@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.EventBus;
  * **/
 public class SettingActivity extends BaseActivity {
     /**
-     * Number of consecutive fast clicks on the root layout. It goes back to 0 after any slow click
-     * or once the debug dialog shows.
+     * Number of taps in the current run of fast taps on the root layout. A slow tap starts a new
+     * run at 1; it goes back to 0 once the debug dialog shows.
      */
     int count = 0;
 
@@ -71,8 +71,6 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The subscription lasts from creation until the activity stops.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -83,7 +81,6 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     /***
@@ -126,9 +123,9 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_root:
-                // count rises only while FastClickUtil reports a fast click. On the second in a
-                // row the debug dialog shows and counting restarts, so clicks 1 and 2 open it and
-                // click 3 starts over.
+                // FastClickUtil calls a tap fast only when it follows another one closely, so a
+                // slow tap is the first of a run. On the second tap of a run the debug dialog
+                // shows and counting restarts, so taps 1 and 2 open it and tap 3 starts over.
                 if (FastClickUtil.isFastClick()) {
                     count++;
                     if (count == 2) {
@@ -138,7 +135,7 @@ public class SettingActivity extends BaseActivity {
                         count = 0;
                     }
                 } else {
-                    count = 0;
+                    count = 1;
                 }
                 break;
             case R.id.rl_settting_privacy:

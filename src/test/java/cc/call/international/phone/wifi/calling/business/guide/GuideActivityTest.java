@@ -1,0 +1,52 @@
+package cc.call.international.phone.wifi.calling.business.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cc.call.international.phone.wifi.calling.AppTestBase;
+import cc.call.international.phone.wifi.calling.R;
+import cc.call.international.phone.wifi.calling.business.guide.activity.GuideActivity;
+import cc.call.international.phone.wifi.calling.business.home.activity.HomeActivity;
+import cc.call.international.phone.wifi.calling.business.splash.activity.SplashActivity;
+import cc.call.international.phone.wifi.calling.utils.SharedPreferenceUtil;
+
+public class GuideActivityTest extends AppTestBase {
+
+    /** Job 3: three pages, go-home only on the last; it sets the first-in flag and opens Home; the next launch skips Get Start. */
+    @Test
+    public void lastPageGoesHomeAndNextLaunchTakesLaterPath() {
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(SplashActivity.class).setup().get()
+                .findViewById(R.id.tv_splash_get_start).getVisibility());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager vp = guide.findViewById(R.id.vp_guide);
+        View toHome = guide.findViewById(R.id.btn_guide_to_home);
+        assertEquals(3, vp.getAdapter().getCount());
+        assertEquals(View.GONE, toHome.getVisibility());
+        vp.setCurrentItem(1);
+        assertEquals(View.GONE, toHome.getVisibility());
+        vp.setCurrentItem(2);
+        assertEquals(View.VISIBLE, toHome.getVisibility());
+        vp.setCurrentItem(1);
+        assertEquals(View.GONE, toHome.getVisibility());
+        assertTrue(SharedPreferenceUtil.getFirstIn());
+
+        vp.setCurrentItem(2);
+        toHome.performClick();
+        assertFalse(SharedPreferenceUtil.getFirstIn());
+        assertEquals(HomeActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+
+        SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.GONE, next.findViewById(R.id.tv_splash_get_start).getVisibility());
+        assertEquals(View.GONE, next.findViewById(R.id.tv_services_and_privacy_policy).getVisibility());
+    }
+}
