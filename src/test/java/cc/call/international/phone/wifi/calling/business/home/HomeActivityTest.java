@@ -17,9 +17,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -40,6 +42,21 @@ import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfoS
 
 public class HomeActivityTest extends AppTestBase {
 
+    private static ActivityController<HomeActivity> home;
+
+    /** Takes the Home a test opened off EventBus again, so a later test's sticky events reach only its own screens. */
+    @After
+    public void tearDown() {
+        leaveHome();
+    }
+
+    public static void leaveHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+            home = null;
+        }
+    }
+
     /** First launch as a user: Splash (signs up once granted) -> Guide -> Home. */
     public static HomeActivity firstLaunchToHome() {
         EventBus.getDefault().removeAllStickyEvents();
@@ -56,7 +73,8 @@ public class HomeActivityTest extends AppTestBase {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         ((androidx.viewpager.widget.ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
         guide.findViewById(R.id.btn_guide_to_home).performClick();
-        return Robolectric.buildActivity(HomeActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
+        return home.get();
     }
 
     /** Job 4: header, bottom navigation, drawer items, sticky get_free_credits and JumpToSet. */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +32,11 @@ import cc.call.international.phone.wifi.calling.utils.SharedPreferenceUtil;
 import com.google.android.material.navigation.NavigationView;
 
 public class SettingActivityTest extends AppTestBase {
+
+    @After
+    public void tearDown() {
+        HomeActivityTest.leaveHome();
+    }
 
     /** Job 15: stored switch states, a change stored, privacy link, About, debug info after two fast taps. */
     @Test
