@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,15 @@ public abstract class AppTestBase {
             }
             Thread.sleep(100);
         }
+    }
+
+    /**
+     * Runs what a test left due on the main looper, which Robolectric would drop: ButterKnife's
+     * click debouncer re-enables clicks (a static flag) only in such a posted runnable.
+     */
+    @After
+    public void runLeftOvers() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the app run (main looper and its clock, and the real threads of its requests) until the condition holds. */
