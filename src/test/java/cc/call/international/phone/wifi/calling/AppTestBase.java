@@ -45,9 +45,14 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The next test's app starts with a new default EventBus, free of this test's subscribers and sticky events. */
+    /**
+     * Runs what a test left due on the main looper, which Robolectric would drop (ButterKnife's click
+     * debouncer re-enables clicks, a static flag, only in such a posted runnable); then the next test's
+     * app starts with a new default EventBus, free of this test's subscribers and sticky events.
+     */
     @After
-    public void resetEventBus() throws Exception {
+    public void runLeftOversAndResetEventBus() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
