@@ -12,6 +12,7 @@ import cc.call.international.phone.wifi.calling.component.net.NetManager;
 import cc.call.international.phone.wifi.calling.component.pjsip.PjSipManager;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfo;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfoSingleton;
+import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfoUtil;
 import cc.call.international.phone.wifi.calling.utils.DeviceuuidFactory;
 import cc.call.international.phone.wifi.calling.utils.GsonUtil;
 import cc.call.international.phone.wifi.calling.utils.LogUtil;
@@ -54,6 +55,7 @@ public class BaseActivityViewModel extends ViewModel {
                                 // The singleton is filled before OPEN_SERVICE is posted, so
                                 // receivers of the event can already read the stored info.
                                 UserRegisterInfoSingleton.getInstance().setUserRegisterInfo(info);
+                                UserRegisterInfoUtil.setInfo(str, info);
                                 EventBus.getDefault().post(MsgLib.OPEN_SERVICE);
                             } else {
                                 // The retry starts a separate request whose LiveData is dropped.
@@ -103,6 +105,7 @@ public class BaseActivityViewModel extends ViewModel {
                             if (info != null) {
                                 liveData.setValue(info);
                                 UserRegisterInfoSingleton.getInstance().setUserRegisterInfo(info);
+                                UserRegisterInfoUtil.setInfo(str, info);
                                 EventBus.getDefault().post(MsgLib.OPEN_SERVICE);
                             } else {
                                 registerUserAndGetInfo();
