@@ -60,6 +60,8 @@ public class UserRegisterInfoSingleton {
         info = accountInfo;
         obj.postValue(accountInfo);
         CreditsUtil.setTotalWheelPoint(accountInfo.wheel_points);
+        // A day begun by a request sent before the sign-up reply got the no-account counts (100/150).
+        if (CreditsUtil.getCanWheelTime() > accountInfo.max_wheel) CreditsUtil.reset();
     }
 
     private static class SingletonInnerHolder {
