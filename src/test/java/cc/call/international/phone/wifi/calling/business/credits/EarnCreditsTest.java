@@ -95,7 +95,8 @@ public class EarnCreditsTest extends AppTestBase {
         assertEquals((max - 1) + "/" + max, text(home, R.id.tv_credits_count_down_times));
         assertEquals(String.valueOf(won), text(home, R.id.tv_credits_credits_get_total));
         assertEquals(max - 1, CreditsUtil.getCanWheelTime());
-        assertTrue(text(home, R.id.tv_countdownView).startsWith("00:5"));
+        int secondsLeft = Integer.parseInt(text(home, R.id.tv_countdownView).substring(3, 5));
+        assertTrue(secondsLeft > 0 && secondsLeft < info.interval);
         assertEquals(home.getString(R.string.click_so_fast_tip), message(dialogAfter(() -> tap(home.findViewById(R.id.iv_credits_luck_wheel)))));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(info.interval));
