@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,17 @@ public abstract class AppTestBase {
             }
             Thread.sleep(100);
         }
+    }
+
+    /** Each test's first tap is a first tap: the fast-click and ButterKnife debounce statics outlive an earlier test's clock. */
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        java.lang.reflect.Field last = cc.call.international.phone.wifi.calling.utils.FastClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.hbb20.CountryCodePicker;
 
@@ -32,7 +31,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,16 +63,8 @@ public class EarnCreditsTest extends AppTestBase {
 
     @Before
     public void freshStatics() throws Exception {
-        // a countdown, or a tap's re-enabling of ButterKnife clicks, that an earlier test left ended with its main looper
+        // a countdown that an earlier test left ended with its main looper
         CountDownTimerService.canWheel = true;
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    @After
-    public void runWhatTheLastTapLeft() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 11: balance, chances and total; a spin's prize is added on the backend and the wheel waits out the interval. */
