@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +44,17 @@ public abstract class AppTestBase {
             }
             Thread.sleep(100);
         }
+    }
+
+    /**
+     * Each test is a new run of the app: the default EventBus (a static) goes with its subscribers (activities
+     * Robolectric never stops) and its queued main-thread posts, which the looper reset would leave stuck.
+     */
+    @After
+    public void dropEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Lets the app run (main looper and its clock, and the real threads of its requests) until the condition holds. */

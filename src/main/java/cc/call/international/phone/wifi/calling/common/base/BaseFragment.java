@@ -147,7 +147,7 @@ public abstract class BaseFragment extends Fragment {
         getPopupViewHolder(view);
         popupWindow = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        viewHolder.popupPicker.setDefaultCountryUsingNameCode(default_name_code);
+        viewHolder.popupPicker.setCountryForNameCode(default_name_code);
         viewHolder.tvPhoneNum.setText(format_number);
         viewHolder.tvCredits.setText(String.valueOf(mSingleton.getUserRegisterInfo().points));
         setPopupData(default_intel_code, viewHolder.popupPicker.getSelectedCountryName());

@@ -154,7 +154,7 @@ public class CallingActivity extends BaseActivity {
 
         userRegisterInfo = singleton.getUserRegisterInfo();
         userPoints = userRegisterInfo.points;
-        countryPicker.setDefaultCountryUsingNameCode(countryNameCode);
+        countryPicker.setCountryForNameCode(countryNameCode);
 
         tvRate.setText(String.valueOf(rates));
         tvCredits.setText(String.valueOf(userPoints));
@@ -178,8 +178,7 @@ public class CallingActivity extends BaseActivity {
                     if(userPoints > rates){
                         userPoints -= rates;
                         cost += rates;
-                        minRemaining = userPoints/rates;
-                        tvMins.setText(String.valueOf(minRemaining));
+                        tvMins.setText(String.valueOf(userPoints/rates));
                     }else {
                         // 挂断电话
                         endCall();
@@ -364,6 +363,12 @@ public class CallingActivity extends BaseActivity {
                 break;
             case R.id.tv_calls_num_keyboard_num0:
                 editDialNumber("0");
+                break;
+            case R.id.tv_calls_num_keyboard_10:
+                editDialNumber("*");
+                break;
+            case R.id.tv_calls_num_keyboard_12:
+                editDialNumber("#");
                 break;
 
             case R.id.iv_close:

@@ -53,7 +53,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
 
         // The flag comes from the stored country name code, which is also the region used to
         // format the number below.
-        viewholder.cppCountry.setDefaultCountryUsingNameCode(bean.countryNameCode);
+        viewholder.cppCountry.setCountryForNameCode(bean.countryNameCode);
 
         // The display text is built from phoneNum and countryNameCode. intelCode is read but not
         // used for display.
