@@ -77,7 +77,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
                 holder.tvNum.setText(format);
                 // This must run before countryNameCode is read from the picker below, which reads
                 // the country selected here.
-                holder.ccp.setCountryForPhoneCode(number.getCountryCode());
+                holder.ccp.setCountryForNameCode(phoneUtil.getRegionCodeForNumber(number));
 
                 if (bean.name != null) {
                     holder.tvName.setText(bean.name);
@@ -89,7 +89,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
                 bean.countryCode = String.valueOf(number.getCountryCode());
                 bean.intelCode = "+" + number.getCountryCode();
                 bean.format = format;
-                // The result depends on the picker state set from number.getCountryCode() above.
+                // The result depends on the picker state set from the number's region above.
                 bean.countryNameCode = holder.ccp.getSelectedCountryNameCode();
                 // item
                 holder.itemView.setOnClickListener(v -> listener.onItemClick(bean));
