@@ -1,6 +1,7 @@
 package cc.call.international.phone.wifi.calling.business.calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -32,6 +34,7 @@ import java.util.concurrent.Executors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import cc.call.international.phone.wifi.calling.AppTestBase;
@@ -108,17 +111,14 @@ public class CallsTest extends AppTestBase {
     public void dialerKeypadAndCallTips() {
         HomeActivity home = launchHome();
         View calls = tab(home).getView();
-        Context ctx = home;
-        int[] keys = {R.id.tv_calls_num_keyboard_num1, R.id.tv_calls_num_keyboard_num2, R.id.tv_calls_num_keyboard_num3,
-                R.id.tv_calls_num_keyboard_num4, R.id.tv_calls_num_keyboard_num5, R.id.tv_calls_num_keyboard_num6,
-                R.id.tv_calls_num_keyboard_num7, R.id.tv_calls_num_keyboard_num8, R.id.tv_calls_num_keyboard_num9,
-                R.id.tv_calls_num_keyboard_num0, R.id.tv_calls_num_keyboard_10, R.id.tv_calls_num_keyboard_12};
-        for (int key : keys) {
+        for (int key : KEYS) {
             press(calls, key);
         }
-        assertEquals("1234567890*#", text(calls, R.id.tv_calls_phone_number));
+        press(calls, R.id.tv_calls_num_keyboard_10);
+        press(calls, R.id.tv_calls_num_keyboard_12);
+        assertEquals("0123456789*#", text(calls, R.id.tv_calls_phone_number));
         press(calls, R.id.iv_calls_btn_del);
-        assertEquals("1234567890*", text(calls, R.id.tv_calls_phone_number));
+        assertEquals("0123456789*", text(calls, R.id.tv_calls_phone_number));
         calls.findViewById(R.id.iv_calls_btn_del).performLongClick();
         assertEquals("", text(calls, R.id.tv_calls_phone_number));
 
@@ -127,13 +127,13 @@ public class CallsTest extends AppTestBase {
         assertEquals("+44", text(calls, R.id.tv_calls_country_international_phone_code));
 
         tap(calls, R.id.iv_calls_btn_call);
-        assertEquals(ctx.getString(R.string.empty_phone_num_tip), tip());
+        assertEquals(home.getString(R.string.empty_phone_num_tip), tip());
         tap(calls, R.id.tv_calls_num_keyboard_num1);
         tap(calls, R.id.iv_calls_btn_call);
-        assertEquals(ctx.getString(R.string.phone_num_invalid), tip());
-        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(home.getString(R.string.phone_num_invalid), tip());
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         tap(calls, R.id.iv_calls_btn_call);
-        assertEquals(ctx.getString(R.string.network_unavailable_tip), tip());
+        assertEquals(home.getString(R.string.network_unavailable_tip), tip());
     }
 
     /** Types number in the dialer with the picker on iso and taps Call: returns the pre-call popup's view. */
@@ -148,19 +148,25 @@ public class CallsTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Job 6: the popup quotes the backend's rate and the minutes the balance buys; Call places the SIP call. */
+    /** Job 6: the popup quotes the backend's rate and the minutes the balance buys; Call asks for RECORD_AUDIO and places the SIP call. */
     @Test
     public void preCallPopupQuotesAndCalls() {
         HomeActivity home = launchHome();
         View popup = dial(home, "GB", "2071234567");
         assertEquals(SetPhoneNumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("+44 20 7123 4567", text(popup, R.id.tv_pre_call_phone_number));
+        assertEquals("United Kingdom", text(popup, R.id.tv_pre_call_country_name));
         assertEquals("300", text(popup, R.id.tv_pre_call_credit_balance));
         waitFor(() -> popup.findViewById(R.id.rl_pre_call_credit_and_time_layout).getVisibility() == View.VISIBLE);
         assertEquals("Call(8 credits/min)", text(popup, R.id.tv_pre_call_call));
         assertEquals("37", text(popup, R.id.tv_pre_call_time_remaining));
 
+        shadowOf(home.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         tap(popup, R.id.tv_pre_call_call);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent calling = shadowOf(home).getNextStartedActivity();
         assertEquals(CallingActivity.class.getName(), calling.getComponent().getClassName());
         Bundle quote = calling.getBundleExtra("callingBundle");
@@ -244,7 +250,7 @@ public class CallsTest extends AppTestBase {
         assertEquals("4", text(v, R.id.tv_calling_min));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(237_500));
         assertEquals("1", text(v, R.id.tv_calling_min));
-        assertTrue(!calling.isFinishing());
+        assertFalse(calling.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(calling::isFinishing);
         Bundle result = shadowOf(calling).getNextStartedActivity().getBundleExtra("call_result");
@@ -253,7 +259,7 @@ public class CallsTest extends AppTestBase {
 
     /** Rule: a call the registrar refuses (no rate for the number) ends on the result screen, free, and is kept. */
     @Test
-    public void refusedCallEndsOnResultScreen() throws Exception {
+    public void refusedCallEndsOnResultScreen() {
         launchHome();
         PjSipManager.makeCall("41", "446681800");
         Bundle quote = new Bundle();
@@ -302,7 +308,6 @@ public class CallsTest extends AppTestBase {
         assertTrue(result.isFinishing());
         BottomNavigationView nav = home.findViewById(R.id.bottom_nav_view_home_bottom);
         assertEquals(nav.getMenu().getItem(2).getItemId(), nav.getSelectedItemId());
-
         CallResultActivity again = Robolectric.buildActivity(CallResultActivity.class).setup().get();
         tap(again.getWindow().getDecorView(), R.id.iv_call_result_back);
         assertTrue(again.isFinishing());
@@ -351,9 +356,9 @@ public class CallsTest extends AppTestBase {
     public void numberValidation() {
         assertTrue(PhoneUtil.isValidFullNumber("2071234567", "GB"));
         assertTrue(PhoneUtil.isValidFullNumber("+1 202-555-0123", "GB"));
-        assertTrue(!PhoneUtil.isValidFullNumber("207123", "GB"));
-        assertTrue(!PhoneUtil.isValidFullNumber("2071234567*#", "US"));
-        assertTrue(!PhoneUtil.isValidFullNumber("", "GB"));
+        assertFalse(PhoneUtil.isValidFullNumber("207123", "GB"));
+        assertFalse(PhoneUtil.isValidFullNumber("2071234567", "US"));
+        assertFalse(PhoneUtil.isValidFullNumber("", "GB"));
     }
 
     /** Rule: no rate for the country gives its tip; a balance at or below the rate leads to Credits. */

@@ -150,11 +150,9 @@ public class ContactsTest extends AppTestBase {
         assertEquals("+1 202-555-0123", text(popup, R.id.tv_pre_call_phone_number));
         assertEquals("+1", text(popup, R.id.tv_pre_call_country_international_phone_code));
 
+        shadowOf(home).clearNextStartedActivities();
         list.getChildAt(0).findViewById(R.id.iv_contacts_item_invite).performClick();
-        Intent invite = shadowOf(home).getNextStartedActivity();
-        while (!InviteFriendsActivity.class.getName().equals(invite.getComponent() == null ? null : invite.getComponent().getClassName())) {
-            invite = shadowOf(home).getNextStartedActivity();
-        }
+        assertEquals(InviteFriendsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         press(contacts, R.id.iv_contacts_add_new_contact);
         Intent add = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, add.getAction());
