@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -49,10 +50,10 @@ public abstract class AppTestBase {
     /** Each test's first tap is a first tap: the fast-click and ButterKnife debounce statics outlive an earlier test's clock. */
     @Before
     public void forgetEarlierTaps() throws Exception {
-        java.lang.reflect.Field last = cc.call.international.phone.wifi.calling.utils.FastClickUtil.class.getDeclaredField("lastClickTime");
+        Field last = cc.call.international.phone.wifi.calling.utils.FastClickUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, Long.MIN_VALUE / 2);
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
     }
@@ -65,7 +66,7 @@ public abstract class AppTestBase {
     @After
     public void runLeftOversAndResetEventBus() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
     }
