@@ -261,13 +261,14 @@ public class CallsTest extends AppTestBase {
     @Test
     public void refusedCallEndsOnResultScreen() {
         launchHome();
-        PjSipManager.makeCall("41", "446681800");
         Bundle quote = new Bundle();
         quote.putString("countryCode", "+41");
         quote.putString("phoneNumber", "446681800");
         quote.putString("countryNameCode", "CH");
         CallingActivity calling = Robolectric.buildActivity(CallingActivity.class,
                 new Intent().putExtra("callingBundle", quote)).setup().get();
+        // placed once the screen listens, so a slow screen start can't miss the refusal
+        PjSipManager.makeCall("41", "446681800");
         waitFor(calling::isFinishing);
         Intent next = shadowOf(calling).getNextStartedActivity();
         assertEquals(CallResultActivity.class.getName(), next.getComponent().getClassName());
