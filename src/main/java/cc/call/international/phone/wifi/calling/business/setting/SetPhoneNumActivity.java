@@ -92,11 +92,8 @@ public class SetPhoneNumActivity extends BaseActivity {
         TelephonyManager telephonyManager =
                 (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         iso = telephonyManager.getSimCountryIso();
-        // The SIM reports a lowercase two-letter region, which is uppercased before the
-        // calling-code lookup.
-        int ccpCode = PhoneUtil.getPhoneUtil().getCountryCodeForRegion(iso.toUpperCase());
-        // Preselects the picker by calling code, for example 44 for region GB.
-        ccp.setCountryForPhoneCode(ccpCode);
+        // Preselects the picker by the SIM's region, for example GB (+44).
+        ccp.setCountryForNameCode(iso);
     }
 
     private void getPhoneNum() {

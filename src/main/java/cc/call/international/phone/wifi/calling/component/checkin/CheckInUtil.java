@@ -8,6 +8,7 @@ import cc.call.international.phone.wifi.calling.business.credits.credit.CreditsU
 import cc.call.international.phone.wifi.calling.common.base.BaseActivity;
 import cc.call.international.phone.wifi.calling.component.encryption.EncryptionFun;
 import cc.call.international.phone.wifi.calling.component.net.NetManager;
+import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfoSingleton;
 import cc.call.international.phone.wifi.calling.utils.DateTimeUtil;
 import cc.call.international.phone.wifi.calling.utils.DeviceuuidFactory;
 import cc.call.international.phone.wifi.calling.utils.DialogUtil;
@@ -129,6 +130,7 @@ public class CheckInUtil {
 									DialogUtil.showTipDialog(context, null, null, (R.string.sign_in_success), () -> {
 										EventBus.getDefault().postSticky(new CreditsMessage("sign_in", point));
 									});
+								UserRegisterInfoSingleton.getInstance().updateUserPoints(returnCreditsBean.points);
 								CheckInUtil.setCheckIn();
 							} else {
 								if (!((BaseActivity) context).isFinishing())

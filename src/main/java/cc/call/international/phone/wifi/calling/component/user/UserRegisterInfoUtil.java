@@ -71,7 +71,7 @@ public class UserRegisterInfoUtil {
      * That stores the current time and resets credits. Later calls on the same day leave the
      * stored time unchanged. Returns whether a new day started.
      */
-    public static boolean updateLoginTime() {
+    public static synchronized boolean updateLoginTime() {
         String lastLoginTime = SharedPreferenceUtil.getLastLoginTIme();
         if (lastLoginTime == null) {
             isNewDay = true;

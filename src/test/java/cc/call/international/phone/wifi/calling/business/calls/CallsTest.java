@@ -1,6 +1,7 @@
 package cc.call.international.phone.wifi.calling.business.calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,6 +157,9 @@ public class CallsTest extends AppTestBase {
         assertEquals(SetPhoneNumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("+44 20 7123 4567", text(popup, R.id.tv_pre_call_phone_number));
         assertEquals("United Kingdom", text(popup, R.id.tv_pre_call_country_name));
+        // the number carries its code: the code label stands beside the country name, not before the number
+        assertSame(popup.findViewById(R.id.tv_pre_call_country_name).getParent(),
+                popup.findViewById(R.id.tv_pre_call_country_international_phone_code).getParent());
         assertEquals("300", text(popup, R.id.tv_pre_call_credit_balance));
         waitFor(() -> popup.findViewById(R.id.rl_pre_call_credit_and_time_layout).getVisibility() == View.VISIBLE);
         assertEquals("Call(8 credits/min)", text(popup, R.id.tv_pre_call_call));

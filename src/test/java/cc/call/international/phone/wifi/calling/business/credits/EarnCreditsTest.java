@@ -109,8 +109,8 @@ public class EarnCreditsTest extends AppTestBase {
         gained.findViewById(R.id.tv_credits_dialog_get).performClick();
         assertEquals(1, SharedPreferenceUtil.getCheckInDays());
         assertTrue(CheckInUtil.isCheckInToday());
-        home.updateUserInfo();
-        waitFor(() -> singleton.getUserRegisterInfo().points == start + CreditsUtil.points[0]);
+        waitFor(() -> text(home, R.id.tv_credits_points).equals(String.valueOf(start + CreditsUtil.points[0])));
+        assertEquals(String.valueOf(CreditsUtil.points[0]), text(home, R.id.tv_credits_credits_get_total));
 
         Dialog again = dialogAfter(() -> tap(home.findViewById(R.id.tv_credits_check_in)));
         assertEquals(home.getString(R.string.consecutive_days, 1), text(again, R.id.tv_check_in_days));
@@ -239,10 +239,10 @@ public class EarnCreditsTest extends AppTestBase {
         CountryCodePicker picker = set.findViewById(R.id.ccp_set_phone_num);
         EditText number = set.findViewById(R.id.et_set_phone_num);
         View submit = set.findViewById(R.id.tv_set_phone_num_btn);
-        assertEquals("DE", picker.getSelectedCountryNameCode());
-        number.setText("1512345");
+        assertEquals("GB", picker.getSelectedCountryNameCode());
+        number.setText("791112");
         assertEquals(R.drawable.btn_corner_grey_bg, shadowOf(submit.getBackground()).getCreatedFromResId());
-        number.setText("15123456789");
+        number.setText("7911123456");
         assertEquals(R.drawable.btn_corner_bg, shadowOf(submit.getBackground()).getCreatedFromResId());
 
         Dialog done = dialogAfter(() -> tap(submit));
@@ -251,7 +251,7 @@ public class EarnCreditsTest extends AppTestBase {
         assertEquals("+1000", text(offer, R.id.tv_credits_dialog_point));
         assertTrue(set.isFinishing());
         waitFor(() -> singleton.getUserRegisterInfo() != info);
-        assertEquals("004915123456789", singleton.getUserRegisterInfo().phone);
+        assertEquals("00447911123456", singleton.getUserRegisterInfo().phone);
         assertEquals(info.points + info.offer_points, singleton.getUserRegisterInfo().points);
     }
 
@@ -262,9 +262,9 @@ public class EarnCreditsTest extends AppTestBase {
         EditText number = set.findViewById(R.id.et_set_phone_num);
         View submit = set.findViewById(R.id.tv_set_phone_num_btn);
         assertEquals(set.getString(R.string.empty_phone_num_tip), message(dialogAfter(() -> tap(submit))));
-        number.setText("1512345");
+        number.setText("791112");
         assertEquals(set.getString(R.string.phone_num_invalid), message(dialogAfter(() -> tap(submit))));
-        number.setText("15123456789");
+        number.setText("7911123456");
         singleton.getUserRegisterInfo().sip = "1"; // an account the backend does not know
         Dialog failed = dialogAfter(() -> tap(submit));
         assertEquals(set.getString(R.string.set_phone_number_fail), message(failed));
@@ -310,9 +310,9 @@ public class EarnCreditsTest extends AppTestBase {
         waitFor(() -> home.findViewById(R.id.tv_credits_points) != null);
     }
 
-    /** Home, Credits, "set your phone number" with a German SIM. */
+    /** Home, Credits, "set your phone number" with a UK SIM. */
     private SetPhoneNumActivity openSetPhone() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimCountryIso("de");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimCountryIso("gb");
         HomeActivity home = launchHome();
         openCredits(home);
         tap(home.findViewById(R.id.tv_credits_set_phone_num));

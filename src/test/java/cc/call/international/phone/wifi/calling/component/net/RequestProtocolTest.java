@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CyclicBarrier;
 
 import okhttp3.HttpUrl;
 
@@ -27,6 +28,7 @@ import cc.call.international.phone.wifi.calling.business.splash.model.IpInfoBean
 import cc.call.international.phone.wifi.calling.business.splash.viewmodel.SplashViewModel;
 import cc.call.international.phone.wifi.calling.component.encryption.Encryption;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfo;
+import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfoUtil;
 import cc.call.international.phone.wifi.calling.utils.CountryUtil;
 import cc.call.international.phone.wifi.calling.utils.GsonUtil;
 import cc.call.international.phone.wifi.calling.utils.PackageUtil;
@@ -68,7 +70,7 @@ public class RequestProtocolTest extends AppTestBase {
 
     /** Job 23: the first request of a new day resets the daily counters; later ones that day leave them. */
     @Test
-    public void theFirstRequestOfANewDayResetsTheDailyCounters() {
+    public void theFirstRequestOfANewDayResetsTheDailyCounters() throws Exception {
         UserRegisterInfo info = LaterLaunchTest.signUp();
         RuntimeEnvironment.getApplication().getSharedPreferences("CCcallData", Context.MODE_PRIVATE).edit()
                 .putString("lastLoginTime", "2000-01-01").apply();
@@ -83,6 +85,26 @@ public class RequestProtocolTest extends AppTestBase {
         CreditsUtil.setCanWheelTime(3);
         LaterLaunchTest.signUp();
         assertEquals(3, CreditsUtil.getCanWheelTime());
+        // a launch's m=param and m=signup pass the interceptor at once: one of them starts the day
+        for (int round = 0; round < 300; round++) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("CCcallData", Context.MODE_PRIVATE).edit()
+                    .putString("lastLoginTime", "2000-01-01").apply();
+            CreditsUtil.setCanWheelTime(3);
+            CyclicBarrier both = new CyclicBarrier(2);
+            Thread other = new Thread(() -> {
+                try {
+                    both.await();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                UserRegisterInfoUtil.updateLoginTime();
+            });
+            other.start();
+            both.await();
+            UserRegisterInfoUtil.updateLoginTime();
+            other.join();
+            assertEquals(info.max_wheel, CreditsUtil.getCanWheelTime());
+        }
     }
 
     /** Job 22: the detected country is stored and sent with the requests; the IP lookup is kept for the debug dialog. */

@@ -407,6 +407,7 @@ public class CreditsFragment extends BaseFragment implements CountDownObserver {
             if (creditsMessage.getPoint() != null) {
                 String point = creditsMessage.getPoint();
                 getPoint = Integer.parseInt(point);
+                CreditsUtil.updateGetCreditTotal(point);
                 DialogUtil.showLuckDialog(getCurrentContext(), point, () -> {
                     if (isResumed()) {
                         showCoinAnim();
