@@ -182,7 +182,7 @@ public class DialogUtil {
 		if(!TopOnAdsUtil.isInterstitialJiFenAdReady()|| code >= 100){
 			tvDouble.setVisibility(View.GONE);
 		}else{
-			tvDouble.setVisibility(View.GONE);
+			tvDouble.setVisibility(View.VISIBLE);
 		}
 
 		int total = CreditsUtil.getCreditTotal();

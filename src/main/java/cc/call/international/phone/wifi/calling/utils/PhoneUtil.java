@@ -35,7 +35,7 @@ public class PhoneUtil {
     }
     // To be used internally to parse numbers
     private static Phonenumber.PhoneNumber getEnteredPhoneNumber(String phoneNumber, String iso) throws NumberParseException {
-        String cleanPhoneNumber = PhoneNumberUtil.normalizeDigitsOnly(phoneNumber);
+        String cleanPhoneNumber = PhoneNumberUtil.normalizeDiallableCharsOnly(phoneNumber);
         return getPhoneUtil().parse(cleanPhoneNumber, iso);
     }
     // Get a correctly formatted full number, NATIONAL

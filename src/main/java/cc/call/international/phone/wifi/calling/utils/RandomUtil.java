@@ -3,10 +3,9 @@ package cc.call.international.phone.wifi.calling.utils;
 import java.util.Random;
 
 public class RandomUtil {
+    private static final Random random = new Random();
+
     public static int getRandomIndexThousand(){
-        // Reseeded from the clock on every call, so two calls in the same millisecond return the
-        // same reward.
-        Random random = new Random(System.currentTimeMillis());
         // The bands are cumulative over 0..999: 372 values give 5, 300 give 10, 150 give 20, 100
         // give 50, 50 give 100, 25 give 200, and 3 give 500.
         int i = random.nextInt(1000);

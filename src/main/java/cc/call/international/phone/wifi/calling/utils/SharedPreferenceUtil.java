@@ -139,7 +139,7 @@ public class SharedPreferenceUtil {
          putInt(AppUtil.getContext(),CHECK_IN_DAYS,days);
     }
     public static String getLastCheckInDate() {
-        return getString(LAST_CHECK_IN,AppUtil.getContext());
+        return DateTimeUtil.formatMsToDate(getLastCheckInTime());
     }
     public static long getLastCheckInTime() {
         return getLong(AppUtil.getContext(),LAST_CHECK_IN,0);

@@ -175,6 +175,8 @@ public class LuckWheel extends View {
     }
 
     protected Animator animator;
+    // The outer border's blinking dots.
+    private ObjectAnimator dotAnimator;
 
     private double min = 0.0;
     private double max = 100.0;
@@ -231,8 +233,8 @@ public class LuckWheel extends View {
             invalidate();
         });
 
-        // This local shadows the animator field, so isRunning() and the cancel in
-        // onDetachedFromWindow see only the spin animation. The property name must match
+        // This local shadows the animator field, so isRunning() sees only the spin animation. It
+        // is kept as dotAnimator, which onDetachedFromWindow cancels. The property name must match
         // setWheelOutBorderDotState, because ObjectAnimator finds that setter by name.
         ObjectAnimator animator = ObjectAnimator.ofInt(this, "wheelOutBorderDotState", 20, 10);
         animator.setDuration(1000);
@@ -240,6 +242,7 @@ public class LuckWheel extends View {
         animator.setRepeatMode(ObjectAnimator.RESTART);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.start();
+        dotAnimator = animator;
 
     }
 
@@ -252,7 +255,7 @@ public class LuckWheel extends View {
 
         // The sectors fill the circle inside the outer border.
         itemBgBounds.set(wheelOutBorderWidth, wheelOutBorderWidth, getWidth() - wheelOutBorderWidth, getHeight() - wheelOutBorderWidth);
-        float itemTextMarginLeftAndTop = getRight() * itemTextPositionRate;
+        float itemTextMarginLeftAndTop = getWidth() * itemTextPositionRate;
         itemTextBounds.set(itemBgBounds.left + itemTextMarginLeftAndTop, itemBgBounds.top + itemTextMarginLeftAndTop,
                 itemBgBounds.right - itemTextMarginLeftAndTop, itemBgBounds.bottom - itemTextMarginLeftAndTop);
 
@@ -405,9 +408,7 @@ public class LuckWheel extends View {
     }
 
     private int getRandomIndexThousand() {
-        // Seeded with the current millisecond, so two calls in the same millisecond draw the same
-        // numbers.
-        Random random = new Random(System.currentTimeMillis());
+        Random random = new Random();
         int random2 = random.nextInt(1000);
 
         LogUtil.d("random", random2 + "");
@@ -418,9 +419,7 @@ public class LuckWheel extends View {
         // Chances: 28% "+5" band, 26% "+10", 20% "+20", 12% "+50", 8% "+100", 4% "+200", 2%
         // "+500". nextInt(1000) never reaches the final else.
         if (random2 < 280) {
-            // In this band score is 0 or 1, not 5.
-            score = random.nextInt(2);
-            if (score == 0) {
+            if (random.nextInt(2) == 0) {
                 pos = 2;
             } else {
                 pos = 4;
@@ -457,16 +456,16 @@ public class LuckWheel extends View {
         int currentAverage= CreditsUtil.getTotalWheelPoint() / CreditsUtil.getTotalWheel();
 
         // A draw is kept only if its score is below the running average. Otherwise it is redrawn,
-        // or forced to "+5" when the average is under 5.
+        // or forced to "+5" when the average is 5 or less.
         if (currentAverage > score) {
             CreditsUtil.desTotalWheelPointAndCount(score);
             return pos;
         } else {
-            if (currentAverage < 5) {
+            if (currentAverage <= 5) {
                 return 2;
             } else {
-                // The average is at least 5 here and a first-band draw scores 0 or 1, so such a
-                // draw is always accepted and the retries end.
+                // The average is above 5 here and a first-band draw scores 5, so such a draw is
+                // always accepted and the retries end.
                 return getRandomIndexThousand();
             }
 
@@ -554,8 +553,18 @@ public class LuckWheel extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The blink stops while the view is off its window and starts again when it is back.
+        if (!dotAnimator.isStarted()) {
+            dotAnimator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        dotAnimator.cancel();
         if (isRunning()) {
             animator.cancel();
         }

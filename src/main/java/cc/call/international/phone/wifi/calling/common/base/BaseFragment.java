@@ -3,7 +3,10 @@ package cc.call.international.phone.wifi.calling.common.base;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,6 +31,7 @@ import cc.call.international.phone.wifi.calling.R;
 import cc.call.international.phone.wifi.calling.business.callprocess.activity.CallingActivity;
 import cc.call.international.phone.wifi.calling.business.setting.SetPhoneNumActivity;
 import cc.call.international.phone.wifi.calling.business.home.activity.HomeActivity;
+import cc.call.international.phone.wifi.calling.common.base.viewmodel.BaseActivityViewModel;
 import cc.call.international.phone.wifi.calling.common.base.viewmodel.BaseFragmentViewModel;
 import cc.call.international.phone.wifi.calling.component.pjsip.PjSipManager;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfo;
@@ -185,6 +189,8 @@ public abstract class BaseFragment extends Fragment {
                 DialogUtil.showTipDialog(getCurrentContext(), null, null, R.string.phone_num_invalid);
             }
         });
+        // setOnClickListener makes the view clickable, so it is disabled again until the quote arrives.
+        viewHolder.tvCall.setClickable(false);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
@@ -335,9 +341,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Reruns the call check using phoneNum and popupWindow saved by the most recent
-        // showBottomPopup.
-        if (requestCode == REQUEST_RECORD_AUDIO_PERMISSION) {
+        // When RECORD_AUDIO was granted, reruns the call check using phoneNum and popupWindow saved
+        // by the most recent showBottomPopup.
+        if (requestCode == REQUEST_RECORD_AUDIO_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             checkPjSipAndMakeCall(phoneNum, popupWindow);
         }
     }
@@ -370,9 +377,9 @@ public abstract class BaseFragment extends Fragment {
                 if (userRegisterInfo != null) {
                     mSingleton.setUserRegisterInfo(userRegisterInfo);
                 } else {
-                    // A null result triggers another registration attempt. Each retry checks the
-                    // network first, so the chain stops once the device is offline.
-                    registerUserAndGetInfo();
+                    // A null result triggers another registration attempt after a pause. Each retry
+                    // checks the network first, so the chain stops once the device is offline.
+                    new Handler(Looper.getMainLooper()).postDelayed(this::registerUserAndGetInfo, BaseActivityViewModel.RETRY_DELAY_MILLIS);
                 }
             });
         }

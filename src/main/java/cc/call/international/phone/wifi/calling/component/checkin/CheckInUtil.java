@@ -21,6 +21,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.BlockingBaseObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.TimeZone;
+
 import org.greenrobot.eventbus.EventBus;
 
 public class CheckInUtil {
@@ -69,9 +71,11 @@ public class CheckInUtil {
 	 */
 	private static boolean isInterrupt() {
 		//判断当前日期与最后一次签到日期是否相隔两天及以上
+		// Days are counted on the local calendar, as isCheckInToday reads them.
 		long lastCheckInTime = SharedPreferenceUtil.getLastCheckInTime();
-		long lastHours = lastCheckInTime / (3600000 * 24);
-		long calHours = System.currentTimeMillis() / (3600000 * 24);
+		long lastHours = (lastCheckInTime + TimeZone.getDefault().getOffset(lastCheckInTime)) / (3600000 * 24);
+		long now = System.currentTimeMillis();
+		long calHours = (now + TimeZone.getDefault().getOffset(now)) / (3600000 * 24);
 		long interval = calHours - lastHours;
 		return interval >= 2;
 	}

@@ -2,16 +2,16 @@ package cc.call.international.phone.wifi.calling.component.checkin;
 
 public class CreditsMessage {
 
-	private static String message;
-	private static String point;
+	private String message;
+	private String point;
 
 	public CreditsMessage(String message) {
-		CreditsMessage.message = message;
+		this.message = message;
 	}
 
 	public CreditsMessage(String message, String point) {
-		CreditsMessage.message = message;
-		CreditsMessage.point = point;
+		this.message = message;
+		this.point = point;
 	}
 
 	public String getMsg() {

@@ -1,16 +1,16 @@
 package cc.call.international.phone.wifi.calling.component.event;
 
 public class UpdateMsg {
-    private static String message;
-    private static boolean isUpdate;
+    private String message;
+    private boolean isUpdate;
 
     public UpdateMsg(String message) {
-        UpdateMsg.message = message;
+        this.message = message;
     }
 
     public UpdateMsg(String message, boolean isUpdate) {
-        UpdateMsg.message = message;
-        UpdateMsg.isUpdate = isUpdate;
+        this.message = message;
+        this.isUpdate = isUpdate;
     }
 
     public String getMsg() {

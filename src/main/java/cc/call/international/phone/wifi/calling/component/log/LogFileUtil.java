@@ -87,12 +87,10 @@ public class LogFileUtil {
         String content = DateTimeUtil.getDateAndTime() + "   " + tag + "：" + msg;
         try {
             // Opened in append mode, so each call adds a line instead of truncating the file.
-            FileWriter fw = new FileWriter(getFile(), true);
-            BufferedWriter bw = new BufferedWriter(fw);
-            bw.write(content);
-            bw.newLine();
-            bw.close();
-            fw.close();
+            try (BufferedWriter bw = new BufferedWriter(new FileWriter(getFile(), true))) {
+                bw.write(content);
+                bw.newLine();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -113,11 +113,11 @@ public class PjSipManager {
 
         accCfg.getNatConfig().setIceEnabled(true);
         try {
-            // A failed modify is only printed, so the caller never learns that registration did
-            // not start.
             account.modify(accCfg);
         } catch (Exception e) {
             e.printStackTrace();
+            // Shown like a refused registration, so a call attempt reports it.
+            lastRegStatus = "Registration failed: " + e.getMessage();
         }
     }
 
@@ -208,8 +208,10 @@ public class PjSipManager {
             call.makeCall(idUri, prm);
         } catch (Exception e) {
             e.printStackTrace();
+            // A call that could not be placed is released and not tracked.
+            call.delete();
+            return;
         }
-        // Set even if makeCall threw, replacing any earlier call reference.
         currentCall = call;
     }
 

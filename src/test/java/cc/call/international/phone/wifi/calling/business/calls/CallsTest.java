@@ -3,10 +3,12 @@ package cc.call.international.phone.wifi.calling.business.calls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,7 +37,7 @@ import java.util.concurrent.Executors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cc.call.international.phone.wifi.calling.AppTestBase;
@@ -167,10 +169,13 @@ public class CallsTest extends AppTestBase {
 
         shadowOf(home.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         tap(popup, R.id.tv_pre_call_call);
-        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
-        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        answer(home, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(PjSipManager.currentCall);
+        tap(popup, R.id.tv_pre_call_call);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        answer(home, PackageManager.PERMISSION_GRANTED);
         Intent calling = shadowOf(home).getNextStartedActivity();
         assertEquals(CallingActivity.class.getName(), calling.getComponent().getClassName());
         Bundle quote = calling.getBundleExtra("callingBundle");
@@ -182,6 +187,16 @@ public class CallsTest extends AppTestBase {
         waitFor(() -> PjSipManager.currentCall == null);
     }
 
+    static ActivityController<CallingActivity> lastCall;
+
+    /** The system's answer to the permission request the activity has just made. */
+    static void answer(HomeActivity home, int result) {
+        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+        Intent request = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(names, request.getStringArrayExtra(names))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+    }
+
     /** Dials, waits for the quote and taps Call in the popup: the Calling screen the app opens. */
     static CallingActivity call(HomeActivity home, String iso, String number) {
         View popup = dial(home, iso, number);
@@ -191,7 +206,8 @@ public class CallsTest extends AppTestBase {
         while (!intent.getComponent().getClassName().equals(CallingActivity.class.getName())) {
             intent = shadowOf(home).getNextStartedActivity();
         }
-        CallingActivity calling = Robolectric.buildActivity(CallingActivity.class, intent).setup().get();
+        lastCall = Robolectric.buildActivity(CallingActivity.class, intent).setup();
+        CallingActivity calling = lastCall.get();
         // The window manager's "app visible" signal, which Robolectric leaves out: the Chronometer ticks only in a visible window.
         calling.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         return calling;
@@ -289,7 +305,7 @@ public class CallsTest extends AppTestBase {
         }
     }
 
-    /** Job 8: the result screen after a call hung up with Back; more credits lands on Credits, invite, back. */
+    /** Job 8: the result screen after a call hung up with Back (the user left the call screen and came back); more credits lands on Credits, invite, back. */
     @Test
     public void callResultShowsTheCallAndLeads() {
         HomeActivity home = launchHome();
@@ -297,6 +313,7 @@ public class CallsTest extends AppTestBase {
         View v = calling.getWindow().getDecorView();
         waitConfirmed(v);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10_500));
+        lastCall.pause().stop().restart().start().resume();
         calling.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitFor(calling::isFinishing);
         CallResultActivity result = Robolectric.buildActivity(CallResultActivity.class, shadowOf(calling).getNextStartedActivity()).setup().get();
@@ -356,7 +373,7 @@ public class CallsTest extends AppTestBase {
         assertEquals("2", records().get(49).phoneNum);
     }
 
-    /** Rule: the number check of the dialer and the popup. */
+    /** Rule: the number check of the dialer and the popup, and a full number formatted in its own country. */
     @Test
     public void numberValidation() {
         assertTrue(PhoneUtil.isValidFullNumber("2071234567", "GB"));
@@ -364,9 +381,10 @@ public class CallsTest extends AppTestBase {
         assertFalse(PhoneUtil.isValidFullNumber("207123", "GB"));
         assertFalse(PhoneUtil.isValidFullNumber("2071234567", "US"));
         assertFalse(PhoneUtil.isValidFullNumber("", "GB"));
+        assertEquals("+1 202-555-0123", PhoneUtil.getFormattedFullNumberINTERNATIONAL("+1 202-555-0123", "GB"));
     }
 
-    /** Rule: no rate for the country gives its tip; a balance at or below the rate leads to Credits. */
+    /** Rule: no rate for the country gives its tip; a balance at or below the rate leads to Credits, and Call stays off. */
     @Test
     public void preCallQuoteWithoutRateOrCredits() {
         HomeActivity home = launchHome();
@@ -375,8 +393,9 @@ public class CallsTest extends AppTestBase {
         assertEquals(View.GONE, popup.findViewById(R.id.rl_pre_call_credit_and_time_layout).getVisibility());
         popup.findViewById(R.id.iv_pre_call_close).performClick();
 
-        dial(home, "CU", "51234567");
+        View short_of_credits = dial(home, "CU", "51234567");
         waitFor(() -> tip().equals(home.getString(R.string.get_more_credits)));
+        assertFalse(short_of_credits.findViewById(R.id.tv_pre_call_call).isClickable());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BottomNavigationView nav = home.findViewById(R.id.bottom_nav_view_home_bottom);

@@ -5,6 +5,7 @@ import static cc.call.international.phone.wifi.calling.business.calls.CallsTest.
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,17 +160,24 @@ public class ContactsTest extends AppTestBase {
         assertEquals("vnd.android.cursor.dir/raw_contact", add.getType());
     }
 
-    /** Rule: the search matches a part of the name or of the number as written, case as typed; no match shows none. */
+    /** Rule: the search matches a part of the name or of the number as written, case as typed; no match shows none; a row shown again keeps nothing of its last contact. */
     @Test
     public void searchMatchesNameOrNumber() {
-        HomeActivity home = home(new String[]{"Dana Scott", "+44 20 7123 4567"}, new String[]{"Ann Lee", "020 7946 0018"});
+        HomeActivity home = home(new String[]{"Dana Scott", "+44 20 7123 4567"}, new String[]{"Ann Lee", "020 7946 0018"},
+                new String[]{null, "voicemail"});
         View contacts = openContacts(home);
-        shown(contacts, 2);
+        shown(contacts, 3);
         EditText search = contacts.findViewById(R.id.et_contects_search);
         search.setText("7946");
         assertEquals("Ann Lee", text(shown(contacts, 1).getChildAt(0), R.id.tv_contacts_item_name));
         search.setText("an");
         assertEquals("Dana Scott", text(shown(contacts, 1).getChildAt(0), R.id.tv_contacts_item_name));
+        search.setText("voice");
+        View row = shown(contacts, 1).getChildAt(0);
+        assertEquals("", text(row, R.id.tv_contacts_item_name));
+        assertEquals("voicemail", text(row, R.id.tv_contacts_item_num));
+        row.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         search.setText("Zed");
         shown(contacts, 0);
     }

@@ -2,6 +2,7 @@ package cc.call.international.phone.wifi.calling.business.credits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +47,14 @@ import cc.call.international.phone.wifi.calling.AppTestBase;
 import cc.call.international.phone.wifi.calling.R;
 import cc.call.international.phone.wifi.calling.business.credits.countdown.CountDownTimerService;
 import cc.call.international.phone.wifi.calling.business.credits.credit.CreditsUtil;
+import cc.call.international.phone.wifi.calling.business.credits.credit.DateChangeReceiver;
 import cc.call.international.phone.wifi.calling.business.home.activity.HomeActivity;
 import cc.call.international.phone.wifi.calling.business.invite.InviteFriendsActivity;
 import cc.call.international.phone.wifi.calling.business.setting.SetPhoneNumActivity;
 import cc.call.international.phone.wifi.calling.business.splash.activity.SplashActivity;
 import cc.call.international.phone.wifi.calling.component.advertisement.TopOnAdsUtil;
 import cc.call.international.phone.wifi.calling.component.checkin.CheckInUtil;
+import cc.call.international.phone.wifi.calling.component.event.UpdateMsg;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfo;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfoSingleton;
 import cc.call.international.phone.wifi.calling.utils.SharedPreferenceUtil;
@@ -80,6 +87,8 @@ public class EarnCreditsTest extends AppTestBase {
 
         Dialog prize = dialogAfter(() -> tap(home.findViewById(R.id.iv_credits_luck_wheel)));
         int won = Integer.parseInt(text(prize, R.id.tv_credits_dialog_point).substring(1));
+        // the interstitial stand-in is ready: a prize under 100 may be doubled
+        assertEquals(won < 100 ? View.VISIBLE : View.GONE, prize.findViewById(R.id.tv_credits_get_double).getVisibility());
         prize.findViewById(R.id.tv_credits_dialog_get).performClick();
         waitFor(() -> text(home, R.id.tv_credits_points).equals(String.valueOf(start + won)));
         assertEquals((max - 1) + "/" + max, text(home, R.id.tv_credits_count_down_times));
@@ -123,7 +132,7 @@ public class EarnCreditsTest extends AppTestBase {
         assertEquals(1, SharedPreferenceUtil.getCheckInDays());
     }
 
-    /** Check-in pays by the streak's day, and the streak starts again after a missed day and after 7 days. */
+    /** Check-in pays by the streak's day, and the streak starts again after a missed day (on the local calendar) and after 7 days. */
     @Test
     public void checkInStreakRestartsAfterAGapAndAfterSevenDays() {
         HomeActivity home = launchHome();
@@ -140,6 +149,18 @@ public class EarnCreditsTest extends AppTestBase {
             assertEquals("+" + c[3], text(gained, R.id.tv_credits_dialog_point));
             gained.findViewById(R.id.tv_credits_dialog_get).performClick();
             assertEquals(c[2] + 1, SharedPreferenceUtil.getCheckInDays());
+        }
+        // days are the local calendar's: in a zone ahead of UTC, yesterday's first hour was two UTC days ago
+        TimeZone zone = TimeZone.getDefault();
+        long now = System.currentTimeMillis(), ahead = (DAY - now % DAY) / 2;
+        try {
+            TimeZone.setDefault(new SimpleTimeZone((int) ahead, "ahead"));
+            SharedPreferenceUtil.setCheckInDays(2);
+            SharedPreferenceUtil.setLastCheckInTime(now - now % DAY - ahead - DAY);
+            Dialog streak = dialogAfter(() -> tap(home.findViewById(R.id.tv_credits_check_in)));
+            assertEquals(home.getString(R.string.consecutive_days, 2), text(streak, R.id.tv_check_in_days));
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 
@@ -216,7 +237,7 @@ public class EarnCreditsTest extends AppTestBase {
         assertFalse(CheckInUtil.isCheckInToday());
     }
 
-    /** Before the device has signed up, the wheel and the check-in show their tips and the video waits. */
+    /** Before the device has signed up, the wheel and the check-in show their tips, the video waits, and a new day is taken in. */
     @Test
     public void withoutAnAccountTheCreditsScreenShowsItsTips() throws Exception {
         Field info = UserRegisterInfoSingleton.class.getDeclaredField("info");
@@ -229,6 +250,10 @@ public class EarnCreditsTest extends AppTestBase {
         TextView video = home.findViewById(R.id.tv_credits_watch_video_ads);
         tap(video);
         assertEquals(home.getString(R.string.waiting), video.getText().toString());
+        // a new day reaches the screen all the same
+        new DateChangeReceiver().onReceive(home, new Intent(Intent.ACTION_DATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(EventBus.getDefault().getStickyEvent(UpdateMsg.class));
     }
 
     /** Job 14: picker from the SIM, button colour by validity, the phone stored on the backend, the account refreshed, +1000 on Credits. */

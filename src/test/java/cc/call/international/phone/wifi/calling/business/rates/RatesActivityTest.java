@@ -24,12 +24,14 @@ import com.hbb20.CountryCodePicker;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Arrays;
 import org.robolectric.Robolectric;
 
 import cc.call.international.phone.wifi.calling.AppTestBase;
 import cc.call.international.phone.wifi.calling.R;
 import cc.call.international.phone.wifi.calling.business.rates.activity.CountryListActivity;
 import cc.call.international.phone.wifi.calling.business.rates.activity.RatesActivity;
+import cc.call.international.phone.wifi.calling.business.rates.bean.RateItemBean;
 
 public class RatesActivityTest extends AppTestBase {
 
@@ -138,10 +140,14 @@ public class RatesActivityTest extends AppTestBase {
         assertEquals("gb", shadowOf(countries).getResultIntent().getStringExtra("iso").toLowerCase());
     }
 
-    /** Around the divider: top rows, the divider row, then the full list one position on; section titles follow. */
+    /** Around the divider: top rows (a code of no country gets none), the divider row, then the full list one position on; section titles follow. */
     @Test
     public void positionsAroundTheDivider() {
-        CountryListActivity countries = openCountryList(openRates());
+        RatesActivity rates = openRates();
+        rates.findViewById(R.id.rl_rates_search).performClick();
+        Intent intent = shadowOf(rates).getNextStartedActivity();
+        ((RateItemBean) intent.getBundleExtra("bundle").getSerializable("recommand")).rates.add(Arrays.asList("XX", "1", "999", "Nowhere"));
+        CountryListActivity countries = Robolectric.buildActivity(CountryListActivity.class, intent).setup().get();
         RecyclerView list = countries.findViewById(R.id.rv_country_list);
         SectionTitleProvider titles = (SectionTitleProvider) list.getAdapter();
         assertEquals("China", text(list, 5, R.id.tv_item_name));

@@ -144,9 +144,14 @@ public class CallingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
+        // Listens until the screen is gone, so a call that ends while the user is away still
+        // reaches its record and result screen.
         EventBus.getDefault().unregister(this);
+        // Mute and speaker are device-wide, so they are set back when the call screen closes.
+        audioManager.setMicrophoneMute(false);
+        audioManager.setSpeakerphoneOn(false);
     }
 
     @Override

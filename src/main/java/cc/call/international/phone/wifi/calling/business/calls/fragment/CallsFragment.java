@@ -227,7 +227,7 @@ public class CallsFragment extends BaseFragment {
         });
     }
 
-    @OnClick({ R.id.rl_calls_main_content, R.id.iv_calls_btn_hide,
+    @OnClick({ R.id.rl_calls_main_content, R.id.iv_calls_btn_hide, R.id.ll_calls_phone_num_show, R.id.ll_calls_keyboard,
             R.id.iv_calls_btn_call, R.id.iv_calls_btn_call_fload_btn,
             R.id.tv_calls_num_keyboard_num1, R.id.tv_calls_num_keyboard_num2, R.id.tv_calls_num_keyboard_num3,
             R.id.tv_calls_num_keyboard_num4, R.id.tv_calls_num_keyboard_num5, R.id.tv_calls_num_keyboard_num6,

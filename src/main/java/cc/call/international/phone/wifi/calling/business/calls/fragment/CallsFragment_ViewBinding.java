@@ -56,11 +56,23 @@ public class CallsFragment_ViewBinding implements Unbinder {
 
   private View viewCallFloatBtn;
 
+  private View viewLlKeyboard;
+
+  private View viewLlPhoneNumShow;
+
   public CallsFragment_ViewBinding(final CallsFragment target, View source) {
     this.target = target;
 
     View view;
-    target.llPhoneNumShow = Utils.findRequiredViewAsType(source, R.id.ll_calls_phone_num_show, "field 'llPhoneNumShow'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_calls_phone_num_show, "field 'llPhoneNumShow' and method 'onClick'");
+    target.llPhoneNumShow = Utils.castView(view, R.id.ll_calls_phone_num_show, "field 'llPhoneNumShow'", LinearLayout.class);
+    viewLlPhoneNumShow = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.countryPicker = Utils.findRequiredViewAsType(source, R.id.custom_country_picker, "field 'countryPicker'", CustomCountryPicker.class);
     target.tvInterCode = Utils.findRequiredViewAsType(source, R.id.tv_calls_country_international_phone_code, "field 'tvInterCode'", TextView.class);
     target.tvPhoneNum = Utils.findRequiredViewAsType(source, R.id.tv_calls_phone_number, "field 'tvPhoneNum'", TextView.class);
@@ -100,7 +112,15 @@ public class CallsFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llKeyboard = Utils.findRequiredViewAsType(source, R.id.ll_calls_keyboard, "field 'llKeyboard'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_calls_keyboard, "field 'llKeyboard' and method 'onClick'");
+    target.llKeyboard = Utils.castView(view, R.id.ll_calls_keyboard, "field 'llKeyboard'", LinearLayout.class);
+    viewLlKeyboard = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_calls_num_keyboard_10, "field 'llKey10' and method 'onClick'");
     target.llKey10 = Utils.castView(view, R.id.tv_calls_num_keyboard_10, "field 'llKey10'", LinearLayout.class);
     viewLlKey10 = view;
@@ -293,5 +313,9 @@ public class CallsFragment_ViewBinding implements Unbinder {
     viewMainContent = null;
     viewCallFloatBtn.setOnClickListener(null);
     viewCallFloatBtn = null;
+    viewLlKeyboard.setOnClickListener(null);
+    viewLlKeyboard = null;
+    viewLlPhoneNumShow.setOnClickListener(null);
+    viewLlPhoneNumShow = null;
   }
 }

@@ -63,9 +63,14 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ContactsListAdapter.ViewHolder holder, int position) {
-        // Only a bean with a non-null phoneNum that parses gets text, avatar and click handlers. A
-        // NumberParseException skips the whole row body.
+        // Only a bean with a non-null phoneNum that parses gets a formatted number, avatar and click
+        // handlers. The row is cleared first, so a recycled row keeps nothing of its last contact.
         final ContactBean bean = list.get(position);
+        holder.tvNum.setText(bean.phoneNum);
+        holder.tvName.setText(bean.name);
+        Glide.with(context).clear(holder.ivAvatar);
+        holder.itemView.setOnClickListener(null);
+        holder.ivInvite.setOnClickListener(null);
         try {
             if (bean.phoneNum != null) {
                 PhoneNumberUtil phoneUtil = PhoneUtil.getPhoneUtil();

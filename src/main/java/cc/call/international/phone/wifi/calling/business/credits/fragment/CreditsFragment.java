@@ -343,7 +343,9 @@ public class CreditsFragment extends BaseFragment implements CountDownObserver {
                     return;
                 }
                 if (checkNet()) {
-                    if (this.info != null && TextUtils.isEmpty(info.phone)) {
+                    if (this.info == null) {
+                        Toast.makeText(getCurrentContext(), getString(R.string.account_unregister), Toast.LENGTH_SHORT).show();
+                    } else if (TextUtils.isEmpty(info.phone)) {
                         jumpToSet();
                     } else {
                         Toast.makeText(getCurrentContext(), getString(R.string.has_call_id), Toast.LENGTH_SHORT).show();
@@ -435,8 +437,11 @@ public class CreditsFragment extends BaseFragment implements CountDownObserver {
     public void onMessageEvent(UpdateMsg updateMsg) {
         count = CreditsUtil.getCanWheelTime();
         getTotal = CreditsUtil.getCreditTotal();
-        times = count + "/" + info.max_wheel;
-        setDataViews();
+        // Without user info initView filled no numbers, so none are refreshed here either.
+        if (info != null) {
+            times = count + "/" + info.max_wheel;
+            setDataViews();
+        }
         EventBus.getDefault().removeStickyEvent(updateMsg);
     }
 

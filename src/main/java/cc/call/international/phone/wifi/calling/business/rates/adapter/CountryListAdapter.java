@@ -64,8 +64,11 @@ public class CountryListAdapter extends RecyclerView.Adapter implements SectionT
       preferredCountriesCount = 0;
       for (List<String> topCountry : this.top.rates) {
         CCPCountry ccpCountry = CCPCountry.getCountryForNumber(context, Language.ENGLISH, topCountry.get(2));
-        tempData.add(ccpCountry);
-        preferredCountriesCount++;
+        // A code that maps to no country gets no row.
+        if (ccpCountry != null) {
+          tempData.add(ccpCountry);
+          preferredCountriesCount++;
+        }
       }
       this.list.addAll(tempData);
     }

@@ -21,6 +21,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.BlockingBaseObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.concurrent.TimeUnit;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -29,6 +31,15 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BaseActivityViewModel extends ViewModel {
 
+    /**
+     * Pause before a failed signup is sent again, so an offline device or a failing server is not
+     * asked again at once.
+     */
+    public static final long RETRY_DELAY_MILLIS = 3000;
+
+    private void retryLater() {
+        AndroidSchedulers.mainThread().scheduleDirect(this::registerUserAndGetInfo, RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS);
+    }
 
     /**
      * On success this also registers SIP, stores the info in the singleton and posts OPEN_SERVICE.
@@ -61,14 +72,14 @@ public class BaseActivityViewModel extends ViewModel {
                                 // The retry starts a separate request whose LiveData is dropped.
                                 // Observers of this one get null, and a later success shows only
                                 // through SIP registration, the singleton and the event.
-                                registerUserAndGetInfo();
+                                retryLater();
                                 liveData.setValue(null);
                             }
                         } catch (Exception e) {
                             // A parse failure takes the same retry path as a null result.
                             e.printStackTrace();
                             LogUtil.i("signup",e.getMessage());
-                            registerUserAndGetInfo();
+                            retryLater();
                             liveData.setValue(null);
                         }
                     }
@@ -77,7 +88,7 @@ public class BaseActivityViewModel extends ViewModel {
                     public void onError(Throwable e) {
 
                         LogUtil.i("signup", Log.getStackTraceString(e));
-                        registerUserAndGetInfo();
+                        retryLater();
                         liveData.setValue(null);
                     }
                 });
@@ -108,13 +119,13 @@ public class BaseActivityViewModel extends ViewModel {
                                 UserRegisterInfoUtil.setInfo(str, info);
                                 EventBus.getDefault().post(MsgLib.OPEN_SERVICE);
                             } else {
-                                registerUserAndGetInfo();
+                                retryLater();
                                 liveData.setValue(null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtil.i("signup",e.getMessage());
-                            registerUserAndGetInfo();
+                            retryLater();
                             liveData.setValue(null);
                         }
                     }
@@ -123,7 +134,7 @@ public class BaseActivityViewModel extends ViewModel {
                     public void onError(Throwable e) {
 
                         LogUtil.i("signup", Log.getStackTraceString(e));
-                        registerUserAndGetInfo();
+                        retryLater();
                         liveData.setValue(null);
                     }
                 });

@@ -20,14 +20,11 @@ import io.reactivex.schedulers.Schedulers;
 
 public class BaseFragmentViewModel extends ViewModel {
 
-    private MutableLiveData<ReturnPreCallBean> preCallBean;
-
     /**
-     * Each call replaces preCallBean with a new LiveData, so only the object returned by the
-     * latest call gets that request's result.
+     * Each call returns a new LiveData that gets that request's result.
      */
     public MutableLiveData<ReturnPreCallBean> getCreditsPreCall(String phone, String geo) {
-        preCallBean = new MutableLiveData<>();
+        final MutableLiveData<ReturnPreCallBean> preCallBean = new MutableLiveData<>();
         NetManager.getNetService("https://www.voiceapp.example/", NetManager.getOkhttpClient(NetManager.getPublicParameter()))
                 .getCreditsPreCall("price", phone, geo)
                 .subscribeOn(Schedulers.newThread())
