@@ -19,7 +19,7 @@ import cc.call.international.phone.wifi.calling.AppTestBase;
 
 public class PackageUtilTest extends AppTestBase {
 
-    /** Job 25: the analytics stand-in's device id and MAC, as the device reports them, logged and toasted. */
+    /** The analytics stand-in's device id and MAC, as the device reports them, logged and toasted. */
     @Test
     public void testDeviceInfoIsLoggedAndToasted() {
         Application app = RuntimeEnvironment.getApplication();
