@@ -22,7 +22,7 @@ public class CCcallApplication extends Application {
         AppUtil.initContext(this);
         TopOnAdsUtil.init(this, BuildConfig.DEBUG);
         CountryUtil.getCountry();
-        CountryUtil.saveIpInfp();
+        CountryUtil.saveIpInfo();
         EventBus.getDefault().register(this);
     }
 

@@ -38,7 +38,7 @@ public class CountryUtil {
 	 * Stores the whole IP lookup response as JSON. On failure it saves the locale country instead,
 	 * and no IP info is written.
 	 */
-	public static void saveIpInfp() {
+	public static void saveIpInfo() {
 
 		NetManager.getNetSevice("https://ipinfo.io/").ipInfo()
 				.subscribeOn(Schedulers.newThread())
