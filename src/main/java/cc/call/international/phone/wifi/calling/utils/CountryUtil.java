@@ -136,9 +136,7 @@ public class CountryUtil {
 		Application app = AppUtil.getApplication();
 		Resources resources = app.getResources();
 		Locale locale = resources.getConfiguration().locale;
-		final String language = getLanguage();
-		Language[] lanvalues = Language.values();
-		for (Language lan : lanvalues) {
+		for (Language lan : Language.values()) {
 			// Since && binds tighter than ||, a Language matches on code plus any of: no country,
 			// equal country, or, on API 21 and later, no script or equal script.
 			if (lan

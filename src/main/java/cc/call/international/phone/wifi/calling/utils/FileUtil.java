@@ -42,8 +42,7 @@ public class FileUtil {
 	private static File getWheelRestCountFile() {
 		// Fixed hidden file on shared storage, so it can outlive app data; it needs storage access
 		// to read or write.
-		File fileRead = new File("/storage/emulated/0/.data");
-		return fileRead;
+		return new File("/storage/emulated/0/.data");
 	}
 
 	public static boolean isWheelRestCountFileExists() {

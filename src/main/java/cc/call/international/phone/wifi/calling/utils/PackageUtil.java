@@ -40,8 +40,7 @@ public class PackageUtil {
 
     public static String getPakageName() {
         getPackageInfo();
-        String packageName = info.packageName;
-        return packageName;
+        return info.packageName;
     }
 
     public static String getVersionName() {
@@ -61,9 +60,7 @@ public class PackageUtil {
      */
     public static String getFirstInstallTime() {
         getPackageInfo();
-        long firstInstallTime = info.firstInstallTime;
-        long lastUpdateTime = info.lastUpdateTime;
-        return String.valueOf(firstInstallTime);
+        return String.valueOf(info.firstInstallTime);
     }
 
     /**

@@ -93,8 +93,7 @@ public class PhoneUtil {
     public static  String getSimIso() {
         TelephonyManager telephonyManager = (TelephonyManager) AppUtil.getContext()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String simCountryIso = telephonyManager.getSimCountryIso();
-        return simCountryIso;
+        return telephonyManager.getSimCountryIso();
     }
 
 }

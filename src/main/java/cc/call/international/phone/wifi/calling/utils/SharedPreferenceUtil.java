@@ -83,10 +83,8 @@ public class SharedPreferenceUtil {
     public static UserRegisterInfo getUserRegisterInfo(){
         String json=getUserRegisterInfoJson();
         if(!TextUtils.isEmpty(json)){
-            UserRegisterInfo userRegisterInfo=null;
             try {
-                userRegisterInfo = GsonUtil.getInstance().fromJson(json, UserRegisterInfo.class);
-                return userRegisterInfo;
+                return GsonUtil.getInstance().fromJson(json, UserRegisterInfo.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }

@@ -36,7 +36,6 @@ public class TimeUtil {
             return min + "m" + second + "s";
         }
 
-        long sec = callDuration / 1000;
         return callDuration + "s";
     }
 
