@@ -18,9 +18,9 @@ public class DateTimeUtil {
 	 */
 	public static String formatMs(long ms) {
 		// Milliseconds below one second are truncated, so 999 ms formats as "00:00".
-		int second = (int) (ms / 1000); //秒
-		int sec = second % 60;
-		int min = second / 60 % 60;
+		int second = (int) (ms / ONE_SECOND_TO_MS); //秒
+		int sec = second % ONE_MIN_TO_SECOND;
+		int min = second / ONE_MIN_TO_SECOND % ONE_HOUR_TO_MIN;
 		// Hours are not wrapped; 100 hours prints as "100:00:00".
 		int hour = second / 3600;
 		StringBuilder sb = new StringBuilder("");

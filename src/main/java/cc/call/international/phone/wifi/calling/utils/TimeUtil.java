@@ -30,9 +30,9 @@ public class TimeUtil {
     public static String formatDuration(long callDuration) {
         // The input is read as seconds: 125 gives "2m5s", and anything under 60, such as 45, gives
         // "45s".
-        long min = callDuration / 60;
+        long min = callDuration / DateTimeUtil.ONE_MIN_TO_SECOND;
         if (min > 0) {
-            long second = callDuration % 60;
+            long second = callDuration % DateTimeUtil.ONE_MIN_TO_SECOND;
             return min + "m" + second + "s";
         }
 
