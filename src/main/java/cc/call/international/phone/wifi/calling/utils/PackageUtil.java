@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
+import cc.call.international.phone.wifi.calling.BuildConfig;
+
 import com.umeng.commonsdk.UMConfigure;
 
 public class PackageUtil {
@@ -35,7 +37,7 @@ public class PackageUtil {
         getPackageInfo();
 
         int versionCode = info.versionCode;
-        return String.valueOf(14);
+        return String.valueOf(BuildConfig.VERSION_CODE);
     }
 
     public static String getPakageName() {
@@ -46,7 +48,7 @@ public class PackageUtil {
     public static String getVersionName() {
         getPackageInfo();
         String versionName = info.versionName;
-        return "v1.1.2";
+        return BuildConfig.VERSION_NAME;
     }
 
     public static void getAppInfo() {
@@ -70,7 +72,8 @@ public class PackageUtil {
     public static String getInstallDays() {
         getPackageInfo();
         long firstInstallTime = info.firstInstallTime;
-        long l = ((System.currentTimeMillis() - firstInstallTime) / (1000 * 60 * 60 * 24));
+        long l = ((System.currentTimeMillis() - firstInstallTime)
+                / (DateTimeUtil.ONE_SECOND_TO_MS * DateTimeUtil.ONE_MIN_TO_SECOND * DateTimeUtil.ONE_HOUR_TO_MIN * DateTimeUtil.ONE_DAY_TO_HOUR));
 
         return String.valueOf(l);
     }
