@@ -123,8 +123,8 @@ public class DialogUtil {
 		TextView mTvVersion = layout.findViewById(R.id.tv_about_us_version);
 		mTvAppName.setText(context.getString(R.string.app_name));
 		mTvVersion.setText(PackageUtil.getVersionName());
-		new AlertDialog.Builder(context).setPositiveButton(R.string.ok, (dialog1, which1) -> {
-			dialog1.dismiss();
+		new AlertDialog.Builder(context).setPositiveButton(R.string.ok, (dialog, which) -> {
+			dialog.dismiss();
 		}).setView(layout).setCancelable(false).create().show();
 	}
 
@@ -171,7 +171,7 @@ public class DialogUtil {
 	 * Same as the other luck dialog, plus a double button that dismisses and calls
 	 * callBack.doubleCredits().
 	 */
-	public static void showLuckDialog(Context context,String luckNumber,int code,DialogCloseCallBackListener callBackListener,DialogDoubleCallBackListener callBack){
+	public static void showLuckDialog(Context context,String luckNumber,int points,DialogCloseCallBackListener callBackListener,DialogDoubleCallBackListener callBack){
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View layout = inflater.inflate(R.layout.dialog_credits_luck_wheel_layout, null);
@@ -179,7 +179,7 @@ public class DialogUtil {
 		TextView tvTotal = layout.findViewById(R.id.tv_credits_dialog_total);
 		TextView tvGet = layout.findViewById(R.id.tv_credits_dialog_get);
 		TextView tvDouble = layout.findViewById(R.id.tv_credits_get_double);
-		if(!TopOnAdsUtil.isInterstitialJiFenAdReady()|| code >= 100){
+		if(!TopOnAdsUtil.isInterstitialJiFenAdReady()|| points >= 100){
 			tvDouble.setVisibility(View.GONE);
 		}else{
 			tvDouble.setVisibility(View.VISIBLE);

@@ -72,10 +72,10 @@ public class PackageUtil {
     public static String getInstallDays() {
         getPackageInfo();
         long firstInstallTime = info.firstInstallTime;
-        long l = ((System.currentTimeMillis() - firstInstallTime)
+        long days = ((System.currentTimeMillis() - firstInstallTime)
                 / (DateTimeUtil.ONE_SECOND_TO_MS * DateTimeUtil.ONE_MIN_TO_SECOND * DateTimeUtil.ONE_HOUR_TO_MIN * DateTimeUtil.ONE_DAY_TO_HOUR));
 
-        return String.valueOf(l);
+        return String.valueOf(days);
     }
 
 
