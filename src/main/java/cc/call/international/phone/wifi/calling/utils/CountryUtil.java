@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 
 import cc.call.international.phone.wifi.calling.business.splash.model.IpInfoBean;
 import cc.call.international.phone.wifi.calling.component.net.NetManager;
+import cc.call.international.phone.wifi.calling.component.net.NetService;
 import com.hbb20.CountryCodePicker.Language;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,7 +41,7 @@ public class CountryUtil {
 	 */
 	public static void saveIpInfo() {
 
-		NetManager.getNetSevice("https://ipinfo.io/").ipInfo()
+		NetManager.getNetSevice(NetService.IP_INFO).ipInfo()
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BlockingBaseObserver<IpInfoBean>() {
@@ -65,7 +66,7 @@ public class CountryUtil {
 	private static void getIpInfo() {
 		boolean hasNet = NetWatchdog.hasNet(AppUtil.getContext());
 		if (hasNet) {
-			NetManager.getNetSevice("https://ipinfo.io/").ipInfo()
+			NetManager.getNetSevice(NetService.IP_INFO).ipInfo()
 					.subscribeOn(Schedulers.newThread()) //在异步线程执行网络请求
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new BlockingBaseObserver<IpInfoBean>() {
