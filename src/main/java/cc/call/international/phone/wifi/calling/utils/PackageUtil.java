@@ -40,7 +40,7 @@ public class PackageUtil {
         return String.valueOf(BuildConfig.VERSION_CODE);
     }
 
-    public static String getPakageName() {
+    public static String getPackageName() {
         getPackageInfo();
         return info.packageName;
     }
@@ -53,7 +53,7 @@ public class PackageUtil {
 
     public static void getAppInfo() {
         getVersionCode();
-        getPakageName();
+        getPackageName();
         getFirstInstallTime();
     }
 

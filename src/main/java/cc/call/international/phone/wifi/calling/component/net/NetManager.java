@@ -86,7 +86,7 @@ public class NetManager {
                     .addQueryParameter("ver", PackageUtil.getVersionName())
                     .addQueryParameter("country", CountryUtil.getCountryName())
                     .addQueryParameter("lang", CountryUtil.getLanguage())
-                    .addQueryParameter("pk", PackageUtil.getPakageName())
+                    .addQueryParameter("pk", PackageUtil.getPackageName())
                     .addQueryParameter("firstInstallTime", PackageUtil.getFirstInstallTime())
                     .build();
 
