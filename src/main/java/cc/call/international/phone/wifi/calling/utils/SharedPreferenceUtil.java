@@ -92,7 +92,7 @@ public class SharedPreferenceUtil {
         return null;
     }
 
-    public static String getLastLoginTIme(){
+    public static String getLastLoginTime(){
         return getString(LAST_LOGIN_TIME,AppUtil.getContext());
     }
     public static void setLastLoginTime() {

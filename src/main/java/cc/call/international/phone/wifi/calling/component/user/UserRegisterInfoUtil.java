@@ -72,7 +72,7 @@ public class UserRegisterInfoUtil {
      * stored time unchanged. Returns whether a new day started.
      */
     public static synchronized boolean updateLoginTime() {
-        String lastLoginTime = SharedPreferenceUtil.getLastLoginTIme();
+        String lastLoginTime = SharedPreferenceUtil.getLastLoginTime();
         if (lastLoginTime == null) {
             isNewDay = true;
             SharedPreferenceUtil.setLastLoginTime();

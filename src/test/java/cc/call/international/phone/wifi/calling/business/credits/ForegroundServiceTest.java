@@ -123,7 +123,7 @@ public class ForegroundServiceTest extends AppTestBase {
         app.getSharedPreferences("CCcallData", Context.MODE_PRIVATE).edit().putString("lastLoginTime", TimeUtil.getDate(yesterday)).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(TimeUtil.getDate(), SharedPreferenceUtil.getLastLoginTIme());
+        assertEquals(TimeUtil.getDate(), SharedPreferenceUtil.getLastLoginTime());
         assertTrue(text(WHEEL), text(WHEEL).matches("Today's credits:0,Wheel count:(\\d+)/\\1"));
         assertEquals(app.getString(R.string.notify_sign_in_text), text(SIGN_IN));
     }

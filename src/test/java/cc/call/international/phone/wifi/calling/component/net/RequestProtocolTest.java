@@ -78,7 +78,7 @@ public class RequestProtocolTest extends AppTestBase {
         CreditsUtil.setCanWatchVideoTime(1);
         CreditsUtil.setCreditTotal(500);
         LaterLaunchTest.signUp();
-        assertEquals(TimeUtil.getDate(), SharedPreferenceUtil.getLastLoginTIme());
+        assertEquals(TimeUtil.getDate(), SharedPreferenceUtil.getLastLoginTime());
         assertEquals(info.max_wheel, CreditsUtil.getCanWheelTime());
         assertEquals(info.max_video, CreditsUtil.getCanWatchVideoTime());
         assertEquals(0, CreditsUtil.getCreditTotal());
