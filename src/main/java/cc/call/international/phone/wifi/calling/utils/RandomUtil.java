@@ -5,7 +5,7 @@ import java.util.Random;
 public class RandomUtil {
     private static final Random random = new Random();
 
-    public static int getRandomIndexThousand(){
+    public static int getRandomPoints(){
         // The bands are cumulative over 0..999: 372 values give 5, 300 give 10, 150 give 20, 100
         // give 50, 50 give 100, 25 give 200, and 3 give 500.
         int i = random.nextInt(1000);

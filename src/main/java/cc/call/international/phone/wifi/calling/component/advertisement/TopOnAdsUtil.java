@@ -431,7 +431,7 @@ public class TopOnAdsUtil {
                 if (isDouble) {
                     point = pointDouble * 2;
                 } else {
-                    point = RandomUtil.getRandomIndexThousand();
+                    point = RandomUtil.getRandomPoints();
                 }
                 LogUtil.i(KEY_REWARD_VIDEO_TOPON, "onRewarded" + STATE_REWARDED + "!  point: " + point);
                 // Sticky, so a subscriber that registers after the reward still receives it.
