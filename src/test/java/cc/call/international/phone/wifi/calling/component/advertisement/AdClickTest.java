@@ -27,7 +27,7 @@ public class AdClickTest extends AppTestBase {
         return ShadowLog.getLogsForTag("AdsUtil").stream().map(l -> l.msg).collect(Collectors.toList());
     }
 
-    /** Job 21: a click on a shown ad is counted by the backend for the account; Home pauses, resumes and destroys its ads. */
+    /** A click on a shown ad is counted by the backend for the account; Home pauses, resumes and destroys its ads. */
     @Test
     public void adClicksAreCountedAndHomePausesResumesAndDestroysItsAds() {
         LaterLaunchTest.signUp();

@@ -58,7 +58,7 @@ public class NativeAdsActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Job 20 with voip_ysqidong: the ad in its holder, Back and close do nothing during the 5 s countdown, then close returns RESULT_OK. */
+    /** With voip_ysqidong: the ad in its holder, Back and close do nothing during the 5 s countdown, then close returns RESULT_OK. */
     @Test
     public void theAdShowsAndCloseWorksOnlyAfterTheCountdown() {
         NativeAdsActivity ads = open("voip_ysqidong");

@@ -20,7 +20,7 @@ public class LogFileUtilTest extends AppTestBase {
         return log.exists() ? new String(Files.readAllBytes(log.toPath())) : "";
     }
 
-    /** Job 24: info lines go to the log file with their time and tag; the next start deletes it and begins a new one. */
+    /** Info lines go to the log file with their time and tag; the next start deletes it and begins a new one. */
     @Test
     public void infoLinesLandInTheLogFileAndTheNextStartBeginsANewOne() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();

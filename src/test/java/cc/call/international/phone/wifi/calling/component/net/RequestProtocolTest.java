@@ -54,7 +54,7 @@ public class RequestProtocolTest extends AppTestBase {
         return shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
     }
 
-    /** Job 23: ver, country, lang, pk and firstInstallTime go with the query's own fields in one DES-encrypted v; the reply is decrypted. */
+    /** ver, country, lang, pk and firstInstallTime go with the query's own fields in one DES-encrypted v; the reply is decrypted. */
     @Test
     public void aRequestFoldsThePublicFieldsIntoVAndItsReplyIsDecrypted() {
         UserRegisterInfo info = LaterLaunchTest.signUp();
@@ -68,7 +68,7 @@ public class RequestProtocolTest extends AppTestBase {
         assertEquals(PackageUtil.getFirstInstallTime(), sent.getQueryParameter("firstInstallTime"));
     }
 
-    /** Job 23: the first request of a new day resets the daily counters; later ones that day leave them. */
+    /** The first request of a new day resets the daily counters; later ones that day leave them. */
     @Test
     public void theFirstRequestOfANewDayResetsTheDailyCounters() throws Exception {
         UserRegisterInfo info = LaterLaunchTest.signUp();
@@ -107,7 +107,7 @@ public class RequestProtocolTest extends AppTestBase {
         }
     }
 
-    /** Job 22: the detected country is stored and sent with the requests; the IP lookup is kept for the debug dialog. */
+    /** The detected country is stored and sent with the requests; the IP lookup is kept for the debug dialog. */
     @Test
     public void theDetectedCountryIsStoredAndSentAndTheIpInfoKept() {
         sim().setSimCountryIso("fr");
