@@ -13,14 +13,14 @@ import java.io.ObjectStreamException;
 public class UserRegisterInfoSingleton {
 
     private UserRegisterInfo info;
-    private volatile MutableLiveData<UserRegisterInfo> obj = null;
+    private volatile MutableLiveData<UserRegisterInfo> liveInfo = null;
 
     /**
      * The single instance is built lazily by the holder class on the first getInstance call.
      */
     private UserRegisterInfoSingleton() {
-        if (obj == null) {
-            obj = new MutableLiveData<>();
+        if (liveInfo == null) {
+            liveInfo = new MutableLiveData<>();
         }
     }
 
@@ -29,7 +29,7 @@ public class UserRegisterInfoSingleton {
      */
     public void updateUserPoints(int points) {
         info.points = points;
-        obj.postValue(info);
+        liveInfo.postValue(info);
     }
 
     public static UserRegisterInfoSingleton getInstance() {
@@ -48,7 +48,7 @@ public class UserRegisterInfoSingleton {
     }
 
     public LiveData<UserRegisterInfo> getLiveUserRegisterInfo() {
-        return obj;
+        return liveInfo;
     }
 
 
@@ -58,7 +58,7 @@ public class UserRegisterInfoSingleton {
      */
     public void setUserRegisterInfo(UserRegisterInfo accountInfo) {
         info = accountInfo;
-        obj.postValue(accountInfo);
+        liveInfo.postValue(accountInfo);
         CreditsUtil.setTotalWheelPoint(accountInfo.wheel_points);
         // A day begun by a request sent before the sign-up reply got the no-account counts (100/150).
         if (CreditsUtil.getCanWheelTime() > accountInfo.max_wheel) CreditsUtil.reset();
