@@ -15,7 +15,7 @@ public class AdMessage {
     //获取广告奖励的标识字段
     private String message;
 
-    private String KEY_TYPE;
+    private String keyType;
 
     private int point;
 
@@ -38,32 +38,32 @@ public class AdMessage {
     public AdMessage(String key, String msg) {
         super();
         message = msg;
-        KEY_TYPE = key;
+        keyType = key;
     }
 
     public AdMessage(String key, String msg, RewardItem item) {
         super();
         message = msg;
-        KEY_TYPE = key;
+        keyType = key;
         this.item = item;
     }
 
-    public AdMessage(String msg, RewardItem item, boolean b) {
+    public AdMessage(String msg, RewardItem item, boolean canDouble) {
         super();
         message = msg;
         this.item = item;
-        canDouble = b;
+        this.canDouble = canDouble;
     }
 
-    public AdMessage(String msg, int point, boolean b) {
+    public AdMessage(String msg, int point, boolean canDouble) {
         super();
         message = msg;
         this.point = point;
-        canDouble = b;
+        this.canDouble = canDouble;
     }
 
     public String getKeyType() {
-        return KEY_TYPE;
+        return keyType;
     }
 
     public String getMsg() {
