@@ -73,10 +73,10 @@ public class CheckInUtil {
 		//判断当前日期与最后一次签到日期是否相隔两天及以上
 		// Days are counted on the local calendar, as isCheckInToday reads them.
 		long lastCheckInTime = SharedPreferenceUtil.getLastCheckInTime();
-		long lastHours = (lastCheckInTime + TimeZone.getDefault().getOffset(lastCheckInTime)) / (3600000 * 24);
+		long lastCheckInDay = (lastCheckInTime + TimeZone.getDefault().getOffset(lastCheckInTime)) / (3600000 * 24);
 		long now = System.currentTimeMillis();
-		long calHours = (now + TimeZone.getDefault().getOffset(now)) / (3600000 * 24);
-		long interval = calHours - lastHours;
+		long currentDay = (now + TimeZone.getDefault().getOffset(now)) / (3600000 * 24);
+		long interval = currentDay - lastCheckInDay;
 		return interval >= 2;
 	}
 
@@ -85,9 +85,9 @@ public class CheckInUtil {
 	 */
 	public static boolean isCheckInToday() {
 		long lastCheckInTime = SharedPreferenceUtil.getLastCheckInTime();
-		String format = DateTimeUtil.formatMsToDate(lastCheckInTime);
+		String lastCheckInDate = DateTimeUtil.formatMsToDate(lastCheckInTime);
 		String today = DateTimeUtil.getDate();
-		return today.equals(format);
+		return today.equals(lastCheckInDate);
 	}
 
 	/**
