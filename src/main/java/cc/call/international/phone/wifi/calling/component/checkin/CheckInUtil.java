@@ -73,9 +73,9 @@ public class CheckInUtil {
 		//判断当前日期与最后一次签到日期是否相隔两天及以上
 		// Days are counted on the local calendar, as isCheckInToday reads them.
 		long lastCheckInTime = SharedPreferenceUtil.getLastCheckInTime();
-		long lastCheckInDay = (lastCheckInTime + TimeZone.getDefault().getOffset(lastCheckInTime)) / (3600000 * 24);
+		long lastCheckInDay = (lastCheckInTime + TimeZone.getDefault().getOffset(lastCheckInTime)) / (3600000 * DateTimeUtil.ONE_DAY_TO_HOUR);
 		long now = System.currentTimeMillis();
-		long currentDay = (now + TimeZone.getDefault().getOffset(now)) / (3600000 * 24);
+		long currentDay = (now + TimeZone.getDefault().getOffset(now)) / (3600000 * DateTimeUtil.ONE_DAY_TO_HOUR);
 		long interval = currentDay - lastCheckInDay;
 		return interval >= 2;
 	}
