@@ -143,16 +143,16 @@ public class NetManager {
             String v = Encryption.java_openssl_encrypt(params);
 
             // Replace all plain query parameters with the single encrypted "v" parameter
-            HttpUrl.Builder httpUrl2 = request.url().newBuilder();
+            HttpUrl.Builder urlBuilder = request.url().newBuilder();
             // removeAllQueryParameters also clears repeated keys, leaving only v.
             for(String name : httpUrl.queryParameterNames()){
-                httpUrl2.removeAllQueryParameters(name);
+                urlBuilder.removeAllQueryParameters(name);
             }
             // Added as already encoded, so percent escapes in the ciphertext are kept rather than
             // escaped a second time.
-            httpUrl2.addEncodedQueryParameter("v", v);
+            urlBuilder.addEncodedQueryParameter("v", v);
 
-            HttpUrl httpUrlNew = httpUrl2.build();
+            HttpUrl httpUrlNew = urlBuilder.build();
 
             LogUtil.i("encrypt", httpUrlNew.url().toString());
 
