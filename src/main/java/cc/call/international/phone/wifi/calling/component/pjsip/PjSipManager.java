@@ -45,7 +45,7 @@ public class PjSipManager {
     public static String msg_str = "";
 
     //sip:用户@主机:端口
-    public static String temp = "sip:%s@%s:%s";
+    public static String sipUriFormat = "sip:%s@%s:%s";
 
     public static boolean isEncry = false;
 
@@ -88,7 +88,7 @@ public class PjSipManager {
         String sipUri;
         isEncry = (!TextUtils.isEmpty(accountInfo.servers.get(0).enport));
         isEncry = false;
-        idUri = String.format(temp, accountInfo.sip, accountInfo.servers.get(0).host, isEncry ? accountInfo.servers.get(0).enport : accountInfo.servers.get(0).port);
+        idUri = String.format(sipUriFormat, accountInfo.sip, accountInfo.servers.get(0).host, isEncry ? accountInfo.servers.get(0).enport : accountInfo.servers.get(0).port);
         LogUtil.i("IdUri:", idUri);
         sipUri = "sip:" + accountInfo.servers.get(0).host + ":" + (isEncry ? accountInfo.servers.get(0).enport : accountInfo.servers.get(0).port);
         LogUtil.i("regUri:", sipUri);
@@ -198,7 +198,7 @@ public class PjSipManager {
         String inputNumber = "00" + areaCode + phone.replace(" ", "");
         LogUtil.i("makeCall:", inputNumber);
         UserRegisterInfo accountInfo = UserRegisterInfoSingleton.getInstance().getUserRegisterInfo();
-        String idUri = String.format(temp, inputNumber, accountInfo.servers.get(0).host, isEncry ? accountInfo.servers.get(0).enport : accountInfo.servers.get(0).port);
+        String idUri = String.format(sipUriFormat, inputNumber, accountInfo.servers.get(0).host, isEncry ? accountInfo.servers.get(0).enport : accountInfo.servers.get(0).port);
 
         LogUtil.i("makeCall:", idUri);
 
