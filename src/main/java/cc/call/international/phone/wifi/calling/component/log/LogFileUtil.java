@@ -32,7 +32,7 @@ public class LogFileUtil {
         createFile();
     }
 
-    private static String PATH;
+    private static String path;
 
     /**
      * 创建文件
@@ -41,18 +41,18 @@ public class LogFileUtil {
         // Uses app-specific external storage when it is mounted, otherwise internal storage. The
         // file name is Contact.FILE_NAME either way.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            PATH = Objects.requireNonNull(AppUtil.getContext().getExternalFilesDir(null)).getAbsolutePath() +
+            path = Objects.requireNonNull(AppUtil.getContext().getExternalFilesDir(null)).getAbsolutePath() +
                     File.separator +
                     Contact.FILE_NAME;
         } else {
-            PATH = AppUtil.getContext().getFilesDir().getAbsolutePath() +
+            path = AppUtil.getContext().getFilesDir().getAbsolutePath() +
                     File.separator +
                     Contact.FILE_NAME;
         }
 
-        file = new File(PATH);
+        file = new File(path);
 
-        SharedPreferenceUtil.setLogFilePath(PATH);
+        SharedPreferenceUtil.setLogFilePath(path);
     }
 
     /**
