@@ -34,9 +34,9 @@ public class Encryption {
 		//获得填补方案的对象
 		Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 		//初始化向量
-		String ivkey1 = "87493871";
-		byte[] ivkey2 = ivkey1.getBytes();
-		IvParameterSpec ivSpec = new IvParameterSpec(ivkey2);
+		String ivStr = "87493871";
+		byte[] ivBytes = ivStr.getBytes();
+		IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
 		//初始化秘钥
 		byte[] password = keyStr.getBytes();
 		Key secretKey = new SecretKeySpec(password, "DES");
@@ -75,9 +75,9 @@ public class Encryption {
 	public static String java_openssl_decrypt(String input) {
 
 		try {
-			String ivkey1 = "87493871";
-			byte[] ivkey2 = ivkey1.getBytes();
-			IvParameterSpec iv = new IvParameterSpec(ivkey2);
+			String ivStr = "87493871";
+			byte[] ivBytes = ivStr.getBytes();
+			IvParameterSpec iv = new IvParameterSpec(ivBytes);
 
 			String keyStr = "YOUR_KEY";
 			byte[] keyBytes = keyStr.getBytes();
