@@ -78,8 +78,8 @@ public class NativeAdsActivity extends BaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, e.g. 4999 ms shows "4 s".
-                long temp = millisUntilFinished / 1000;
-                String timeCount = temp + " s";
+                long secondsLeft = millisUntilFinished / 1000;
+                String timeCount = secondsLeft + " s";
                 tvCountDown.setVisibility(View.VISIBLE);
                 tvCountDown.setText(timeCount);
                 ivClose.setClickable(false);
