@@ -289,9 +289,12 @@ public class CallingActivity extends BaseActivity {
             }
         }
     }
-    @OnClick({2131231103, 2131231102, 2131231104, 2131231100, 2131231101, 2131231420, 2131231421, 2131231422,
-            2131231423, 2131231424, 2131231425, 2131231426, 2131231427, 2131231428, 2131231417, 2131231419, 2131231418,
-            2131231111})
+    @OnClick({R.id.iv_calling_mic, R.id.iv_calling_keyboard, R.id.iv_calling_receiver, R.id.iv_calling_hang_up,
+            R.id.iv_calling_hide_keyboard, R.id.tv_calls_num_keyboard_num1, R.id.tv_calls_num_keyboard_num2,
+            R.id.tv_calls_num_keyboard_num3, R.id.tv_calls_num_keyboard_num4, R.id.tv_calls_num_keyboard_num5,
+            R.id.tv_calls_num_keyboard_num6, R.id.tv_calls_num_keyboard_num7, R.id.tv_calls_num_keyboard_num8,
+            R.id.tv_calls_num_keyboard_num9, R.id.tv_calls_num_keyboard_10, R.id.tv_calls_num_keyboard_num0,
+            R.id.tv_calls_num_keyboard_12, R.id.iv_close})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_calling_receiver:

@@ -21,8 +21,7 @@ import com.anythink.nativead.banner.api.ATNativeBannerView;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Binds CallingActivity's views and clicks. Its @OnClick gives the ids as numbers; they are the
- * values of the R.id names used here.
+ * Binds CallingActivity's views and clicks.
  */
 public class CallingActivity_ViewBinding implements Unbinder {
   private CallingActivity target;
