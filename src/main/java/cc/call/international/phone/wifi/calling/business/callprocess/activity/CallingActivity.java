@@ -87,7 +87,7 @@ public class CallingActivity extends BaseActivity {
     AdView adView;
 
     @BindView(R.id.my_template)
-    TemplateView tvAds;
+    TemplateView templateView;
 
     @BindView(R.id.custom_country_picker_calling)
     CustomCountryPicker countryPicker;

@@ -116,7 +116,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
     target.rlDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail_layout, "field 'rlDetail'", LinearLayout.class);
     target.chronometer = Utils.findRequiredViewAsType(source, R.id.chronometer_calling, "field 'chronometer'", Chronometer.class);
     target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
-    target.tvAds = Utils.findRequiredViewAsType(source, R.id.my_template, "field 'tvAds'", TemplateView.class);
+    target.templateView = Utils.findRequiredViewAsType(source, R.id.my_template, "field 'templateView'", TemplateView.class);
     target.countryPicker = Utils.findRequiredViewAsType(source, R.id.custom_country_picker_calling, "field 'countryPicker'", CustomCountryPicker.class);
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.topOn_Banner_AD, "field 'bannerView'", ATNativeBannerView.class);
     target.rlAds = Utils.findRequiredViewAsType(source, R.id.rl_calling_ads, "field 'rlAds'", RelativeLayout.class);
@@ -255,7 +255,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
     target.rlDetail = null;
     target.chronometer = null;
     target.adView = null;
-    target.tvAds = null;
+    target.templateView = null;
     target.countryPicker = null;
     target.bannerView = null;
     target.rlAds = null;

@@ -60,7 +60,7 @@ public class CreditsFragment extends BaseFragment implements CountDownObserver {
     @BindView(R.id.iv_credits_luck_wheel)
     ImageView ivBtn;
     @BindView(R.id.my_template)
-    TemplateView tvADS;
+    TemplateView templateView;
     @BindView(R.id.tv_credits_credits_get_total)
     TextView tvGetTotal;
     @BindView(R.id.tv_credits_count_down_times)

@@ -101,7 +101,7 @@ public class CreditsFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvADS = Utils.findRequiredViewAsType(source, R.id.my_template, "field 'tvADS'", TemplateView.class);
+    target.templateView = Utils.findRequiredViewAsType(source, R.id.my_template, "field 'templateView'", TemplateView.class);
     target.tvCountDown = Utils.findRequiredViewAsType(source, R.id.tv_countdownView, "field 'tvCountDown'", TextView.class);
     // These last four views have no fragment field. They are looked up only to get a click
     // listener.
@@ -161,7 +161,7 @@ public class CreditsFragment_ViewBinding implements Unbinder {
     target.clRoot = null;
     target.ivCoin = null;
     target.tvAds = null;
-    target.tvADS = null;
+    target.templateView = null;
     target.tvCountDown = null;
 
     // Removing the listeners drops the views' references to target, which each anonymous listener
