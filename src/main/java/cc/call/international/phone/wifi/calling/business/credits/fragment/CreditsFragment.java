@@ -58,7 +58,7 @@ public class CreditsFragment extends BaseFragment implements CountDownObserver {
     @BindView(R.id.iv_credits_coin_anim)
     ImageView ivCoin;
     @BindView(R.id.iv_credits_luck_wheel)
-    ImageView ivBtn;
+    ImageView ivLuckWheel;
     @BindView(R.id.my_template)
     TemplateView templateView;
     @BindView(R.id.tv_credits_credits_get_total)

@@ -71,8 +71,8 @@ public class CreditsFragment_ViewBinding implements Unbinder {
     target.luckWheel = Utils.findRequiredViewAsType(source, R.id.lw_credits, "field 'luckWheel'", LuckWheel.class);
     target.tvGetTotal = Utils.findRequiredViewAsType(source, R.id.tv_credits_credits_get_total, "field 'tvGetTotal'", TextView.class);
     target.countdownView = Utils.findRequiredViewAsType(source, R.id.countdownView, "field 'countdownView'", CountdownView.class);
-    view = Utils.findRequiredView(source, R.id.iv_credits_luck_wheel, "field 'ivBtn' and method 'onClick'");
-    target.ivBtn = Utils.castView(view, R.id.iv_credits_luck_wheel, "field 'ivBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_credits_luck_wheel, "field 'ivLuckWheel' and method 'onClick'");
+    target.ivLuckWheel = Utils.castView(view, R.id.iv_credits_luck_wheel, "field 'ivLuckWheel'", ImageView.class);
     clickLuckWheel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,7 +155,7 @@ public class CreditsFragment_ViewBinding implements Unbinder {
     target.luckWheel = null;
     target.tvGetTotal = null;
     target.countdownView = null;
-    target.ivBtn = null;
+    target.ivLuckWheel = null;
     target.scrollView = null;
     target.flHeader = null;
     target.clRoot = null;
