@@ -158,10 +158,10 @@ public class CreditsFragment extends BaseFragment implements CountDownObserver {
         flHeader.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                int height = clRoot.getHeight();
-                int height1 = flHeader.getHeight();
-                LogUtil.d("CreditsFragment:", height1 + "");
-                behavior.setPeekHeight(height - height1);
+                int rootHeight = clRoot.getHeight();
+                int headerHeight = flHeader.getHeight();
+                LogUtil.d("CreditsFragment:", headerHeight + "");
+                behavior.setPeekHeight(rootHeight - headerHeight);
                 flHeader.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
