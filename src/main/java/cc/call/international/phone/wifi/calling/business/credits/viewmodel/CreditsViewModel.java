@@ -91,7 +91,7 @@ public class CreditsViewModel extends ViewModel {
                                     CreditsUtil.updateGetCreditTotal(points);
                                     // A null type throws here and lands in the catch. The result
                                     // is then null and the callback is skipped.
-                                    if (type.equals("wheel")) {
+                                    if (type.equals(CreditsUtil.WHEEL_TYPE)) {
                                         CreditsUtil.descCanWheelTime();
                                         EventBus.getDefault().post("update_wheel");
                                     }
