@@ -29,16 +29,16 @@ public class CreditsUtil {
         SharedPreferenceUtil.setRestWheelCOUNT(time);
     }
 
-    public static void setCreditTotal(int i) {
-        SharedPreferenceUtil.setCreditTotal(i);
+    public static void setCreditTotal(int total) {
+        SharedPreferenceUtil.setCreditTotal(total);
     }
 
     public static int getCreditTotal() {
         return SharedPreferenceUtil.getCreditsTotal();
     }
 
-    public static void setCanWatchVideoTime(int i) {
-        SharedPreferenceUtil.setRestVideoCount(i);
+    public static void setCanWatchVideoTime(int time) {
+        SharedPreferenceUtil.setRestVideoCount(time);
     }
 
     public static int getCanWatchVideoTime() {
@@ -60,8 +60,8 @@ public class CreditsUtil {
         return getInfo().points;
     }
 
-    public static void updateGetCreditTotal(String temp) {
-        int amount = Integer.parseInt(temp);
+    public static void updateGetCreditTotal(String point) {
+        int amount = Integer.parseInt(point);
         setCreditTotal(SharedPreferenceUtil.getCreditsTotal() + amount);
     }
 
@@ -69,8 +69,8 @@ public class CreditsUtil {
         setCanWheelTime(getCanWheelTime() - 1);
     }
 
-    public static void setTotalWheel(int i) {
-        SharedPreferenceUtil.setTotalWheelCount(i);
+    public static void setTotalWheel(int count) {
+        SharedPreferenceUtil.setTotalWheelCount(count);
     }
 
     public static int getTotalWheel() {
@@ -85,8 +85,8 @@ public class CreditsUtil {
         setTotalWheel(count);
     }
 
-    public static void setTotalWheelPoint(int i) {
-        SharedPreferenceUtil.setTotalWheelPoint(i);
+    public static void setTotalWheelPoint(int point) {
+        SharedPreferenceUtil.setTotalWheelPoint(point);
     }
 
     public static int getTotalWheelPoint() {
