@@ -48,7 +48,7 @@ public class ForegroundService extends Service {
      * with the same id again replaces the previous one.
      */
     private static final int sign_in_notification_id = 0x10;
-    private static final int wheel_notificatino_id = 0x20;
+    private static final int wheel_notification_id = 0x20;
     private IntentFilter intentFilter;
     private DateChangeReceiver receiver;
 
@@ -201,10 +201,10 @@ public class ForegroundService extends Service {
                     .setGroup(group_key)
                     .setPriority(NotificationCompat.PRIORITY_HIGH);
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
-            notificationManager.notify(wheel_notificatino_id,builder.build());
+            notificationManager.notify(wheel_notification_id,builder.build());
         }else {
             //手动关掉通知
-            ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).cancel(wheel_notificatino_id);
+            ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).cancel(wheel_notification_id);
         }
     }
 
