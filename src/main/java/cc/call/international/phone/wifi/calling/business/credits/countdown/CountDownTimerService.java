@@ -51,8 +51,8 @@ public class CountDownTimerService {
         }.start();
     }
 
-    public static void addObserver(CountDownObserver observer1) {
-        observer = observer1;
+    public static void addObserver(CountDownObserver newObserver) {
+        observer = newObserver;
         observer.updateTime(DEFAULT_TIME);
     }
 
