@@ -57,8 +57,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListAdapte
     @Override
     public ContactsListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.item_contacts_recyclerview_view, parent, false);
-        ContactsListAdapter.ViewHolder viewHolder = new ContactsListAdapter.ViewHolder(contentView);
-        return viewHolder;
+        return new ContactsListAdapter.ViewHolder(contentView);
     }
 
     @Override
