@@ -23,19 +23,19 @@ public class ContactsViewModel extends ViewModel {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 //新建一个联系人实例
-                ContactBean temp = new ContactBean();
+                ContactBean contact = new ContactBean();
                 String username = cursor.getString(0);  //获取联系人姓名
                 String phoneNumber = cursor.getString(1);//获取联系人电话号码
                 cursor.getInt(2);
 
                 String uri = cursor.getString(3);
                 //将联系人姓名和电话号码组装到联系人实例
-                temp.name = username;
-                temp.phoneNum = phoneNumber;
-                temp.photoUri = uri;
+                contact.name = username;
+                contact.phoneNum = phoneNumber;
+                contact.photoUri = uri;
 
                 if (phoneNumber != null) {
-                    list.add(temp);
+                    list.add(contact);
                 }
             }
             cursor.close();
