@@ -23,7 +23,7 @@ public class CallHistoryAdapter$Viewholder_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is missing or has a different view type. The quoted
     // field name is used in that error.
     target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_call_record_num, "field 'tvNum'", TextView.class);
-    target.cppCountry = Utils.findRequiredViewAsType(source, R.id.ccp_call_record_country, "field 'cppCountry'", CustomCountryPicker.class);
+    target.ccpCountry = Utils.findRequiredViewAsType(source, R.id.ccp_call_record_country, "field 'ccpCountry'", CustomCountryPicker.class);
     target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_call_record_duration, "field 'tvDuration'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_call_record_time, "field 'tvTime'", TextView.class);
   }
@@ -36,7 +36,7 @@ public class CallHistoryAdapter$Viewholder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvNum = null;
-    target.cppCountry = null;
+    target.ccpCountry = null;
     target.tvDuration = null;
     target.tvTime = null;
   }

@@ -53,7 +53,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
 
         // The flag comes from the stored country name code, which is also the region used to
         // format the number below.
-        viewholder.cppCountry.setCountryForNameCode(bean.countryNameCode);
+        viewholder.ccpCountry.setCountryForNameCode(bean.countryNameCode);
 
         // The display text is built from phoneNum and countryNameCode. intelCode is read but not
         // used for display.
@@ -92,7 +92,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
         TextView tvNum;
 
         @BindView(R.id.ccp_call_record_country)
-        CustomCountryPicker cppCountry;
+        CustomCountryPicker ccpCountry;
 
         @BindView(R.id.tv_call_record_duration)
         TextView tvDuration;
