@@ -47,16 +47,12 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
         // object, so changes to it only show after setData is called again.
         RecordBean bean = list.get(position);
 
-        String intelCode = bean.intelCode;
-
-        String phoneNum = bean.phoneNum;
-
         // The flag comes from the stored country name code, which is also the region used to
         // format the number below.
         viewholder.ccpCountry.setCountryForNameCode(bean.countryNameCode);
 
-        // The display text is built from phoneNum and countryNameCode. intelCode is read but not
-        // used for display.
+        // The display text is built from phoneNum and countryNameCode. intelCode is not used for
+        // display.
         String formattedFullNumberINTERNATIONAL = PhoneUtil.getFormattedFullNumberINTERNATIONAL(bean.phoneNum, bean.countryNameCode);
 
         viewholder.tvNum.setText(formattedFullNumberINTERNATIONAL);
