@@ -109,7 +109,7 @@ public class CallsTest extends AppTestBase {
             R.id.tv_calls_num_keyboard_num6, R.id.tv_calls_num_keyboard_num7, R.id.tv_calls_num_keyboard_num8,
             R.id.tv_calls_num_keyboard_num9};
 
-    /** Job 5: keypad digits, * and #, delete, long-press clear, the +code label, and the Call tips. */
+    /** Keypad digits, * and #, delete, long-press clear, the +code label, and the Call tips. */
     @Test
     public void dialerKeypadAndCallTips() {
         HomeActivity home = launchHome();
@@ -151,7 +151,7 @@ public class CallsTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Job 6: the popup quotes the backend's rate and the minutes the balance buys; Call asks for RECORD_AUDIO and places the SIP call. */
+    /** The popup quotes the backend's rate and the minutes the balance buys; Call asks for RECORD_AUDIO and places the SIP call. */
     @Test
     public void preCallPopupQuotesAndCalls() {
         HomeActivity home = launchHome();
@@ -217,7 +217,7 @@ public class CallsTest extends AppTestBase {
         waitFor(() -> calling.findViewById(R.id.chronometer_calling).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 7: states, timer, per-minute charge, mute and speaker, DTMF, hang-up, record, backend balance, result. */
+    /** States, timer, per-minute charge, mute and speaker, DTMF, hang-up, record, backend balance, result. */
     @Test
     public void callingScreenRunsTheCall() throws Exception {
         HomeActivity home = launchHome();
@@ -305,7 +305,7 @@ public class CallsTest extends AppTestBase {
         }
     }
 
-    /** Job 8: the result screen after a call hung up with Back (the user left the call screen and came back); more credits lands on Credits, invite, back. */
+    /** The result screen after a call hung up with Back (the user left the call screen and came back); more credits lands on Credits, invite, back. */
     @Test
     public void callResultShowsTheCallAndLeads() {
         HomeActivity home = launchHome();
@@ -335,7 +335,7 @@ public class CallsTest extends AppTestBase {
         assertTrue(again.isFinishing());
     }
 
-    /** Job 9: saved calls show newest first on the Calls tab; a tap opens the pre-call popup for that number. */
+    /** Saved calls show newest first on the Calls tab; a tap opens the pre-call popup for that number. */
     @Test
     public void callHistoryNewestFirstAndTapOpensPopup() {
         HomeActivity home = launchHome();

@@ -125,7 +125,7 @@ public class ContactsTest extends AppTestBase {
         return list;
     }
 
-    /** Job 10: contacts in international form with flag and avatar; search; tap -> pre-call popup; invite; add. */
+    /** Contacts in international form with flag and avatar; search; tap -> pre-call popup; invite; add. */
     @Test
     public void contactsShowSearchCallInviteAdd() {
         HomeActivity home = home(new String[]{"Dana Scott", "+44 20 7123 4567"}, new String[]{"Ann Lee", "020 7946 0018"},

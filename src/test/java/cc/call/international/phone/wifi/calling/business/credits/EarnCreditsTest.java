@@ -59,7 +59,7 @@ import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfo;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfoSingleton;
 import cc.call.international.phone.wifi.calling.utils.SharedPreferenceUtil;
 
-/** Issue 7: the Credits screen's wheel, check-in and reward video, the set-phone screen and Invite Friends. */
+/** The Credits screen's wheel, check-in and reward video, the set-phone screen and Invite Friends. */
 public class EarnCreditsTest extends AppTestBase {
 
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -74,7 +74,7 @@ public class EarnCreditsTest extends AppTestBase {
         CountDownTimerService.canWheel = true;
     }
 
-    /** Job 11: balance, chances and total; a spin's prize is added on the backend and the wheel waits out the interval. */
+    /** Balance, chances and total; a spin's prize is added on the backend and the wheel waits out the interval. */
     @Test
     public void luckWheelAddsThePrizeAndLocksForTheInterval() {
         HomeActivity home = launchHome();
@@ -103,7 +103,7 @@ public class EarnCreditsTest extends AppTestBase {
         assertTrue(dialogAfter(() -> tap(home.findViewById(R.id.iv_credits_luck_wheel))).findViewById(R.id.tv_credits_dialog_point) != null);
     }
 
-    /** Job 12: the streak dialog; check-in adds day 1's points on the backend and counts the day; a second time only closes. */
+    /** The streak dialog; check-in adds day 1's points on the backend and counts the day; a second time only closes. */
     @Test
     public void dailyCheckInAddsTheDaysPointsOnce() {
         HomeActivity home = launchHome();
@@ -164,7 +164,7 @@ public class EarnCreditsTest extends AppTestBase {
         }
     }
 
-    /** Job 13: the stand-in ad plays, its reward is added on the backend; with no ad ready the button waits. */
+    /** The stand-in ad plays, its reward is added on the backend; with no ad ready the button waits. */
     @Test
     public void rewardVideoAddsItsPointsAndWaitsWithoutAnAd() {
         HomeActivity home = launchHome();
@@ -256,7 +256,7 @@ public class EarnCreditsTest extends AppTestBase {
         assertNull(EventBus.getDefault().getStickyEvent(UpdateMsg.class));
     }
 
-    /** Job 14: picker from the SIM, button colour by validity, the phone stored on the backend, the account refreshed, +1000 on Credits. */
+    /** Picker from the SIM, button colour by validity, the phone stored on the backend, the account refreshed, +1000 on Credits. */
     @Test
     public void setPhoneNumberStoresItAndCreditsTheOffer() {
         SetPhoneNumActivity set = openSetPhone();
@@ -297,7 +297,7 @@ public class EarnCreditsTest extends AppTestBase {
         assertTrue(set.isFinishing());
     }
 
-    /** Job 18: the tips with their numbers highlighted, the account's two country grids, "coming soon". */
+    /** The tips with their numbers highlighted, the account's two country grids, "coming soon". */
     @Test
     public void inviteFriendsShowsTipsAndTheAccountsCountryGrids() {
         HomeActivity home = launchHome();

@@ -62,7 +62,7 @@ public class ForegroundServiceTest extends AppTestBase {
         return shown(id).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
-    /** Job 19: after sign-up the app starts the service, which shows the check-in reminder and the wheel summary. */
+    /** After sign-up the app starts the service, which shows the check-in reminder and the wheel summary. */
     @Test
     public void serviceStartedAfterSignUpShowsReminderAndWheelSummary() {
         HomeActivity home = HomeActivityTest.firstLaunchToHome();
