@@ -78,7 +78,7 @@ public class CallingActivity extends BaseActivity {
     ImageView ivHideKeyboard;
 
     @BindView(R.id.ll_detail_layout)
-    LinearLayout rlDetail;
+    LinearLayout llDetail;
 
     @BindView(R.id.chronometer_calling)
     Chronometer chronometer;
@@ -324,14 +324,14 @@ public class CallingActivity extends BaseActivity {
 
                 break;
             case R.id.iv_calling_hide_keyboard:
-                rlDetail.setVisibility(View.VISIBLE);
+                llDetail.setVisibility(View.VISIBLE);
                 clKeyboard.setVisibility(View.GONE);
 
                 break;
 
             case R.id.iv_calling_keyboard:
                 //打开键盘
-                rlDetail.setVisibility(View.GONE);
+                llDetail.setVisibility(View.GONE);
                 clKeyboard.setVisibility(View.VISIBLE);
                 break;
 

@@ -113,7 +113,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rlDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail_layout, "field 'rlDetail'", LinearLayout.class);
+    target.llDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail_layout, "field 'llDetail'", LinearLayout.class);
     target.chronometer = Utils.findRequiredViewAsType(source, R.id.chronometer_calling, "field 'chronometer'", Chronometer.class);
     target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
     target.templateView = Utils.findRequiredViewAsType(source, R.id.my_template, "field 'templateView'", TemplateView.class);
@@ -252,7 +252,7 @@ public class CallingActivity_ViewBinding implements Unbinder {
     target.clKeyboard = null;
     target.ivShowKeyboard = null;
     target.ivHideKeyboard = null;
-    target.rlDetail = null;
+    target.llDetail = null;
     target.chronometer = null;
     target.adView = null;
     target.templateView = null;
