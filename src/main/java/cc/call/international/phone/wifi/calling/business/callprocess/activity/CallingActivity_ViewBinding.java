@@ -21,8 +21,7 @@ import com.anythink.nativead.banner.api.ATNativeBannerView;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Binds CallingActivity's views and clicks. Its @OnClick gives the ids as numbers; they are the
- * values of the R.id names used here.
+ * Binds CallingActivity's views and clicks.
  */
 public class CallingActivity_ViewBinding implements Unbinder {
   private CallingActivity target;
@@ -114,10 +113,10 @@ public class CallingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rlDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail_layout, "field 'rlDetail'", LinearLayout.class);
+    target.llDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail_layout, "field 'llDetail'", LinearLayout.class);
     target.chronometer = Utils.findRequiredViewAsType(source, R.id.chronometer_calling, "field 'chronometer'", Chronometer.class);
     target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
-    target.tvAds = Utils.findRequiredViewAsType(source, R.id.my_template, "field 'tvAds'", TemplateView.class);
+    target.templateView = Utils.findRequiredViewAsType(source, R.id.my_template, "field 'templateView'", TemplateView.class);
     target.countryPicker = Utils.findRequiredViewAsType(source, R.id.custom_country_picker_calling, "field 'countryPicker'", CustomCountryPicker.class);
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.topOn_Banner_AD, "field 'bannerView'", ATNativeBannerView.class);
     target.rlAds = Utils.findRequiredViewAsType(source, R.id.rl_calling_ads, "field 'rlAds'", RelativeLayout.class);
@@ -253,10 +252,10 @@ public class CallingActivity_ViewBinding implements Unbinder {
     target.clKeyboard = null;
     target.ivShowKeyboard = null;
     target.ivHideKeyboard = null;
-    target.rlDetail = null;
+    target.llDetail = null;
     target.chronometer = null;
     target.adView = null;
-    target.tvAds = null;
+    target.templateView = null;
     target.countryPicker = null;
     target.bannerView = null;
     target.rlAds = null;

@@ -58,9 +58,9 @@ public class CreditsFragment extends BaseFragment implements CountDownObserver {
     @BindView(R.id.iv_credits_coin_anim)
     ImageView ivCoin;
     @BindView(R.id.iv_credits_luck_wheel)
-    ImageView ivBtn;
+    ImageView ivLuckWheel;
     @BindView(R.id.my_template)
-    TemplateView tvADS;
+    TemplateView templateView;
     @BindView(R.id.tv_credits_credits_get_total)
     TextView tvGetTotal;
     @BindView(R.id.tv_credits_count_down_times)
@@ -158,10 +158,10 @@ public class CreditsFragment extends BaseFragment implements CountDownObserver {
         flHeader.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                int height = clRoot.getHeight();
-                int height1 = flHeader.getHeight();
-                LogUtil.d("CreditsFragment:", height1 + "");
-                behavior.setPeekHeight(height - height1);
+                int rootHeight = clRoot.getHeight();
+                int headerHeight = flHeader.getHeight();
+                LogUtil.d("CreditsFragment:", headerHeight + "");
+                behavior.setPeekHeight(rootHeight - headerHeight);
                 flHeader.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }

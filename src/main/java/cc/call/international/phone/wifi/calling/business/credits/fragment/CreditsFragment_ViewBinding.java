@@ -71,8 +71,8 @@ public class CreditsFragment_ViewBinding implements Unbinder {
     target.luckWheel = Utils.findRequiredViewAsType(source, R.id.lw_credits, "field 'luckWheel'", LuckWheel.class);
     target.tvGetTotal = Utils.findRequiredViewAsType(source, R.id.tv_credits_credits_get_total, "field 'tvGetTotal'", TextView.class);
     target.countdownView = Utils.findRequiredViewAsType(source, R.id.countdownView, "field 'countdownView'", CountdownView.class);
-    view = Utils.findRequiredView(source, R.id.iv_credits_luck_wheel, "field 'ivBtn' and method 'onClick'");
-    target.ivBtn = Utils.castView(view, R.id.iv_credits_luck_wheel, "field 'ivBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_credits_luck_wheel, "field 'ivLuckWheel' and method 'onClick'");
+    target.ivLuckWheel = Utils.castView(view, R.id.iv_credits_luck_wheel, "field 'ivLuckWheel'", ImageView.class);
     clickLuckWheel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class CreditsFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvADS = Utils.findRequiredViewAsType(source, R.id.my_template, "field 'tvADS'", TemplateView.class);
+    target.templateView = Utils.findRequiredViewAsType(source, R.id.my_template, "field 'templateView'", TemplateView.class);
     target.tvCountDown = Utils.findRequiredViewAsType(source, R.id.tv_countdownView, "field 'tvCountDown'", TextView.class);
     // These last four views have no fragment field. They are looked up only to get a click
     // listener.
@@ -155,13 +155,13 @@ public class CreditsFragment_ViewBinding implements Unbinder {
     target.luckWheel = null;
     target.tvGetTotal = null;
     target.countdownView = null;
-    target.ivBtn = null;
+    target.ivLuckWheel = null;
     target.scrollView = null;
     target.flHeader = null;
     target.clRoot = null;
     target.ivCoin = null;
     target.tvAds = null;
-    target.tvADS = null;
+    target.templateView = null;
     target.tvCountDown = null;
 
     // Removing the listeners drops the views' references to target, which each anonymous listener
