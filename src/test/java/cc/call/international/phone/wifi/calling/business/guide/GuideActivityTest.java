@@ -23,7 +23,7 @@ import cc.call.international.phone.wifi.calling.utils.SharedPreferenceUtil;
 
 public class GuideActivityTest extends AppTestBase {
 
-    /** Job 3: three pages, go-home only on the last; it opens Home and leaves the guide. */
+    /** Three pages, go-home only on the last; it opens Home and leaves the guide. */
     @Test
     public void lastPageGoesHome() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();

@@ -77,7 +77,7 @@ public class HomeActivityTest extends AppTestBase {
         return home.get();
     }
 
-    /** Job 4: header, bottom navigation, drawer items, sticky get_free_credits and JumpToSet. */
+    /** Header, bottom navigation, drawer items, sticky get_free_credits and JumpToSet. */
     @Test
     public void homeNavigatesAndShowsAccount() {
         HomeActivity home = firstLaunchToHome();

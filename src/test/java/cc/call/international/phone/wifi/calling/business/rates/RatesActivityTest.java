@@ -67,7 +67,7 @@ public class RatesActivityTest extends AppTestBase {
         shadowOf(rates).receiveResult(countries.getIntent(), Activity.RESULT_OK, shadowOf(countries).getResultIntent());
     }
 
-    /** Job 16: top destinations under the header; the search row's country list; a picked country's rates; reset. */
+    /** Top destinations under the header; the search row's country list; a picked country's rates; reset. */
     @Test
     public void ratesShowTopDestinationsPickedCountryAndReset() {
         RatesActivity rates = openRates();
@@ -108,7 +108,7 @@ public class RatesActivityTest extends AppTestBase {
         assertEquals("United States", text(list, 1, R.id.tv_item_name));
     }
 
-    /** Job 17: every country in English with flag and code, top destinations first, a fast scroller with section letters, search, pick. */
+    /** Every country in English with flag and code, top destinations first, a fast scroller with section letters, search, pick. */
     @Test
     public void countryListShowsTopFirstScrollsSearchesAndPicks() {
         RatesActivity rates = openRates();

@@ -38,7 +38,7 @@ public class SettingActivityTest extends AppTestBase {
         HomeActivityTest.leaveHome();
     }
 
-    /** Job 15: stored switch states, a change stored, privacy link, About, debug info after two fast taps. */
+    /** Stored switch states, a change stored, privacy link, About, debug info after two fast taps. */
     @Test
     public void settingsShowStoreAndTellAboutTheApp() {
         SharedPreferenceUtil.setWheelCheck(false);

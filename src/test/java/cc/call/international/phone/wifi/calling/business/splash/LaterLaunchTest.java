@@ -56,7 +56,7 @@ public class LaterLaunchTest extends AppTestBase {
         return ShadowLog.getLogsForTag(TopOnAdsUtil.KEY_INTERSTITIAL_START_UP_TOPON).stream().filter(l -> l.msg.equals("onAdShow")).count();
     }
 
-    /** The sign-up the later launch makes (job 2), for tests that start after it. */
+    /** The sign-up the later launch makes, for tests that start after it. */
     public static UserRegisterInfo signUp() {
         PjSipManager.initialSip(); // as SplashActivity does before any sign-up
         LiveData<UserRegisterInfo> info = new BaseActivityViewModel().registerUserAndGetInfo();
@@ -64,7 +64,7 @@ public class LaterLaunchTest extends AppTestBase {
         return info.getValue();
     }
 
-    /** Job 2: sign-up, ad placements, SIP registration, one start-up interstitial at 60 %, its close fills the bar, Home, the service. */
+    /** Sign-up, ad placements, SIP registration, one start-up interstitial at 60 %, its close fills the bar, Home, the service. */
     @Test
     public void laterLaunchSignsUpRegistersShowsTheAdOnceAndOpensHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ public class SplashActivityTest extends AppTestBase {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.RECORD_AUDIO};
 
-    /** Job 1: policy text and Get Start; Get Start asks for the five permissions; granted, the Guide opens. */
+    /** Policy text and Get Start; Get Start asks for the five permissions; granted, the Guide opens. */
     @Test
     public void firstLaunchShowsPolicyAndGetStartLeadsToGuide() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
