@@ -44,9 +44,8 @@ public class RoundCornerEditText extends AppCompatEditText {
 
     private void initBackground(AttributeSet attrs){
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundCornerEditText);
-        // The indexes follow the attribute order in the RoundCornerEditText styleable.
-        backColor=a.getColor(0,0xffffffff);
-        cornerRadius=a.getDimension(1,5);
+        backColor=a.getColor(R.styleable.RoundCornerEditText_rcet_backColor,0xffffffff);
+        cornerRadius=a.getDimension(R.styleable.RoundCornerEditText_rcet_cornerRadius,5);
         a.recycle();
         // cornerRadius must be set before this call, because the drawable reads it.
         setBackColor(backColor);
