@@ -344,24 +344,24 @@ public class LuckWheel extends View {
         Random random = new Random();
         // Weights out of 64: 32 for "+5" (split between index 2 and 4), 16 for "+10", 8 for "+20",
         // 4 for "+50", 2 for "+100", 1 for "+200", 1 for "+500".
-        int random2 = random.nextInt(64);
-        if (random2 < 32) {
+        int roll = random.nextInt(64);
+        if (roll < 32) {
             if (random.nextInt(2) == 0) {
                 return 2;
             } else {
                 return 4;
             }
-        } else if (random2 < 48) {
+        } else if (roll < 48) {
             return 5;
-        } else if (random2 < 56) {
+        } else if (roll < 56) {
             return 0;
-        } else if (random2 < 60) {
+        } else if (roll < 60) {
             return 7;
-        } else if (random2 < 62) {
+        } else if (roll < 62) {
             return 1;
-        } else if (random2 < 63) {
+        } else if (roll < 63) {
             return 6;
-        } else if (random2 < 64) {
+        } else if (roll < 64) {
             return 3;
         }
         return 2;
@@ -376,28 +376,28 @@ public class LuckWheel extends View {
     private int getRandomIndexHundred() {
         Random random = new Random();
         // Only draws below 100 pick from the bands here. The other 900 fall through to "+5".
-        int random2 = random.nextInt(1000);
+        int roll = random.nextInt(1000);
 
 
-        LogUtil.d("random", random2 + "");
+        LogUtil.d("random", roll + "");
 
-        if (random2 < 28) {
+        if (roll < 28) {
             if (random.nextInt(2) == 0) {
                 return 2;
             } else {
                 return 4;
             }
-        } else if (random2 < 54) {
+        } else if (roll < 54) {
             return 5;
-        } else if (random2 < 74) {
+        } else if (roll < 74) {
             return 0;
-        } else if (random2 < 86) {
+        } else if (roll < 86) {
             return 7;
-        } else if (random2 < 94) {
+        } else if (roll < 94) {
             return 1;
-        } else if (random2 < 98) {
+        } else if (roll < 98) {
             return 6;
-        } else if (random2 < 100) {
+        } else if (roll < 100) {
             return 3;
         }
         if (random.nextInt(2) == 0) {
@@ -409,37 +409,37 @@ public class LuckWheel extends View {
 
     private int getRandomIndexThousand() {
         Random random = new Random();
-        int random2 = random.nextInt(1000);
+        int roll = random.nextInt(1000);
 
-        LogUtil.d("random", random2 + "");
+        LogUtil.d("random", roll + "");
 
         int score = 5;
         int pos = 2;
 
         // Chances: 28% "+5" band, 26% "+10", 20% "+20", 12% "+50", 8% "+100", 4% "+200", 2%
         // "+500". nextInt(1000) never reaches the final else.
-        if (random2 < 280) {
+        if (roll < 280) {
             if (random.nextInt(2) == 0) {
                 pos = 2;
             } else {
                 pos = 4;
             }
-        } else if (random2 < 540) {
+        } else if (roll < 540) {
             score = 10;
             pos = 5;
-        } else if (random2 < 740) {
+        } else if (roll < 740) {
             score = 20;
             pos = 0;
-        } else if (random2 < 860) {
+        } else if (roll < 860) {
             score = 50;
             pos = 7;
-        } else if (random2 < 940) {
+        } else if (roll < 940) {
             score = 100;
             pos = 1;
-        } else if (random2 < 980) {
+        } else if (roll < 980) {
             score = 200;
             pos = 6;
-        } else if (random2 < 1000) {
+        } else if (roll < 1000) {
             score = 500;
             pos = 3;
         } else {
@@ -474,15 +474,15 @@ public class LuckWheel extends View {
     }
 
     public void begin() {
-        int wintPos;
+        int winPos;
         if (UserRegisterInfoSingleton.getInstance().getUserRegisterInfo() != null && UserRegisterInfoSingleton.getInstance().getUserRegisterInfo().wheel_points == 40000) {
-            wintPos = getRandomIndexThousand();
+            winPos = getRandomIndexThousand();
         } else {
-            wintPos = getRandomIndexThousand();
+            winPos = getRandomIndexThousand();
         }
 
         // Five turntable units: 3600 extra degrees over 5000 ms.
-        start(5, wintPos);
+        start(5, winPos);
     }
 
     public void setCurrentProgress(int progress) {
