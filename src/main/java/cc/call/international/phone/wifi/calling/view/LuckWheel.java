@@ -519,7 +519,7 @@ public class LuckWheel extends View {
         // value.
         animator = ObjectAnimator.ofInt(this, "currentProgress", currentProgress, angle)
                 .setDuration(turntable * 1000);
-        ((ObjectAnimator) animator).setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
