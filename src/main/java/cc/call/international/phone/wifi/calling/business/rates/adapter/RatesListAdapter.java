@@ -94,7 +94,7 @@ public class RatesListAdapter extends RecyclerView.Adapter<RatesListAdapter.View
   /**
    * Returns the bean from the last setData, or null before the first call.
    */
-  public RateItemBean getDate() {
+  public RateItemBean getData() {
     return bean;
   }
 
