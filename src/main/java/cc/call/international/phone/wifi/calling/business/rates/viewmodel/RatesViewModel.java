@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 import cc.call.international.phone.wifi.calling.business.rates.bean.RateItemBean;
 import cc.call.international.phone.wifi.calling.component.encryption.EncryptionFun;
 import cc.call.international.phone.wifi.calling.component.net.NetManager;
+import cc.call.international.phone.wifi.calling.component.net.RequestRoute;
 import cc.call.international.phone.wifi.calling.utils.GsonUtil;
 import cc.call.international.phone.wifi.calling.utils.LogUtil;
 
@@ -28,7 +29,7 @@ public class RatesViewModel extends ViewModel {
     // The request runs on a new thread. observeOn comes before map, so decoding, parsing and
     // setValue all run on the main thread, which setValue requires.
     NetManager.getNetService(URL, NetManager.getOkhttpClient(NetManager.getPublicParameter()))
-      .getRates("rates", type)
+      .getRates(RequestRoute.RATES, type)
       .subscribeOn(Schedulers.newThread())
       .observeOn(AndroidSchedulers.mainThread())
       .map(new EncryptionFun())

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 import cc.call.international.phone.wifi.calling.business.setting.bean.ReturnSetPhoneBean;
 import cc.call.international.phone.wifi.calling.component.encryption.EncryptionFun;
 import cc.call.international.phone.wifi.calling.component.net.NetManager;
+import cc.call.international.phone.wifi.calling.component.net.RequestRoute;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfoSingleton;
 import cc.call.international.phone.wifi.calling.utils.GsonUtil;
 import cc.call.international.phone.wifi.calling.utils.LogUtil;
@@ -26,7 +27,7 @@ public class SetPhoneNumViewModel extends ViewModel {
         // The sip value is read once, when the request is built. observeOn comes before map, so
         // EncryptionFun and setValue both run on the main thread.
         NetManager.getNetService("https://www.service.example/", NetManager.getOkhttpClient(NetManager.getPublicParameter())).
-                setphone("setphone", UserRegisterInfoSingleton.getInstance().getUserRegisterInfo().sip, phone)
+                setphone(RequestRoute.SET_PHONE, UserRegisterInfoSingleton.getInstance().getUserRegisterInfo().sip, phone)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new EncryptionFun())

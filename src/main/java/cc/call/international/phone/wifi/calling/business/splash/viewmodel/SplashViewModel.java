@@ -8,6 +8,7 @@ import cc.call.international.phone.wifi.calling.component.advertisement.ReturnAd
 import cc.call.international.phone.wifi.calling.component.advertisement.TopOnAdsUtil;
 import cc.call.international.phone.wifi.calling.component.encryption.EncryptionFun;
 import cc.call.international.phone.wifi.calling.component.net.NetManager;
+import cc.call.international.phone.wifi.calling.component.net.RequestRoute;
 import cc.call.international.phone.wifi.calling.utils.GsonUtil;
 import cc.call.international.phone.wifi.calling.utils.LogUtil;
 import cc.call.international.phone.wifi.calling.utils.SharedPreferenceUtil;
@@ -23,7 +24,7 @@ public class SplashViewModel extends ViewModel {
      */
     public void param() {
         NetManager.getNetService("https://www.voiceapp.example/", NetManager.getOkhttpClient(NetManager.getPublicParameter()))
-                .param("param")
+                .param(RequestRoute.AD_PARAM)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new EncryptionFun())
