@@ -21,7 +21,7 @@ public class RatesViewModel extends ViewModel {
    * Returns a new LiveData on every call. It gets a parsed bean, or null when decoding, parsing or
    * the request fails, so observers must handle null.
    */
-  public LiveData<RateItemBean> getRates(String type) {
+  public LiveData<RateItemBean> getRates(String iso) {
     final MutableLiveData<RateItemBean> liveData = new MutableLiveData<>();
 
     String URL = "https://www.rates-service.example/";
@@ -29,7 +29,7 @@ public class RatesViewModel extends ViewModel {
     // The request runs on a new thread. observeOn comes before map, so decoding, parsing and
     // setValue all run on the main thread, which setValue requires.
     NetManager.getNetService(URL, NetManager.getOkhttpClient(NetManager.getPublicParameter()))
-      .getRates(RequestRoute.RATES, type)
+      .getRates(RequestRoute.RATES, iso)
       .subscribeOn(Schedulers.newThread())
       .observeOn(AndroidSchedulers.mainThread())
       .map(new EncryptionFun())
