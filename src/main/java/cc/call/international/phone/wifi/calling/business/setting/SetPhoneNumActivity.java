@@ -21,6 +21,7 @@ import cc.call.international.phone.wifi.calling.R;
 import cc.call.international.phone.wifi.calling.business.setting.viewmodel.SetPhoneNumViewModel;
 import cc.call.international.phone.wifi.calling.common.base.BaseActivity;
 import cc.call.international.phone.wifi.calling.component.checkin.CreditsMessage;
+import cc.call.international.phone.wifi.calling.component.event.MsgLib;
 import cc.call.international.phone.wifi.calling.utils.DialogUtil;
 import cc.call.international.phone.wifi.calling.utils.PhoneUtil;
 
@@ -209,7 +210,7 @@ public class SetPhoneNumActivity extends BaseActivity {
                 DialogUtil.showTipDialog(this, null, null, R.string.set_phone_number_success, () -> {
                     singleton.getUserRegisterInfo().phone = phoneNum;
                     updateUserInfo();
-                    EventBus.getDefault().postSticky(new CreditsMessage("set_phone_number", "1000"));
+                    EventBus.getDefault().postSticky(new CreditsMessage(MsgLib.SET_PHONE, "1000"));
                     finish();
                 });
             } else {

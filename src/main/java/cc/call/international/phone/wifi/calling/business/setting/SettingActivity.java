@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import cc.call.international.phone.wifi.calling.R;
 import cc.call.international.phone.wifi.calling.common.Contact;
 import cc.call.international.phone.wifi.calling.common.base.BaseActivity;
+import cc.call.international.phone.wifi.calling.component.event.MsgLib;
 import cc.call.international.phone.wifi.calling.utils.CountryUtil;
 import cc.call.international.phone.wifi.calling.utils.DateTimeUtil;
 import cc.call.international.phone.wifi.calling.utils.DeviceuuidFactory;
@@ -105,11 +106,11 @@ public class SettingActivity extends BaseActivity {
             // preferences see the new value.
             SharedPreferenceUtil.setDailyCheck(isChecked);
             //这里是状态更新
-            EventBus.getDefault().post("update_sign_in");
+            EventBus.getDefault().post(MsgLib.UPDATE_SIGN_IN);
         });
         svWheel.setOnCheckedChangeListener((buttonView, isChecked) -> {
             SharedPreferenceUtil.setWheelCheck(isChecked);
-            EventBus.getDefault().post("update_wheel");
+            EventBus.getDefault().post(MsgLib.UPDATE_WHEEL);
         });
     }
 

@@ -23,6 +23,7 @@ import cc.call.international.phone.wifi.calling.business.setting.SettingActivity
 import cc.call.international.phone.wifi.calling.common.Contact;
 import cc.call.international.phone.wifi.calling.common.base.BaseActivity;
 import cc.call.international.phone.wifi.calling.component.advertisement.AdsUtil;
+import cc.call.international.phone.wifi.calling.component.event.MsgLib;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -80,9 +81,9 @@ public class HomeActivity extends BaseActivity{
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String msg){
-        if (msg.equals("get_free_credits")) {
+        if (msg.equals(MsgLib.GET_FREE_CREDITS)) {
             naviCredits();
-        }else if (msg.equals("JumpToSet")){
+        }else if (msg.equals(MsgLib.JUMP_TO_SET)){
             // JumpToSet is dropped, not deferred, when user info is not loaded yet, because the
             // sticky event is still removed below.
             if (singleton.getUserRegisterInfo()!=null){

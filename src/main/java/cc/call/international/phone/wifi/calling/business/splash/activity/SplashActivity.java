@@ -31,6 +31,7 @@ import cc.call.international.phone.wifi.calling.common.base.BaseActivity;
 import cc.call.international.phone.wifi.calling.component.advertisement.AdMessage;
 import cc.call.international.phone.wifi.calling.component.advertisement.AdsUtil;
 import cc.call.international.phone.wifi.calling.component.advertisement.TopOnAdsUtil;
+import cc.call.international.phone.wifi.calling.component.event.MsgLib;
 import cc.call.international.phone.wifi.calling.component.log.LogFileUtil;
 import cc.call.international.phone.wifi.calling.component.pjsip.PjSipManager;
 import cc.call.international.phone.wifi.calling.utils.AppUtil;
@@ -177,8 +178,8 @@ public class SplashActivity extends BaseActivity {
             }
             // Removed for any message of this key, so it is not replayed on the next register.
             EventBus.getDefault().removeStickyEvent(event);
-        } else if (event.getKeyType() != null && event.getKeyType().equals("topon_interstitial_start_up")) {
-            if (event.getMsg().equals("onAdClosed")) {
+        } else if (event.getKeyType() != null && event.getKeyType().equals(TopOnAdsUtil.KEY_INTERSTITIAL_START_UP_TOPON)) {
+            if (event.getMsg().equals(TopOnAdsUtil.STATE_CLOSED)) {
                 pb.setProgress(pb.getMax() - 1);
                 handler.sendEmptyMessage(3);
             }
@@ -203,7 +204,7 @@ public class SplashActivity extends BaseActivity {
             tvGetStart.setVisibility(View.VISIBLE);
             setTvPolicy();
             // Sticky, so a subscriber that registers later still receives it.
-            EventBus.getDefault().postSticky("JumpToSet");
+            EventBus.getDefault().postSticky(MsgLib.JUMP_TO_SET);
             CreditsUtil.setTotalWheel(1000);
         }
     }
@@ -277,7 +278,7 @@ public class SplashActivity extends BaseActivity {
         if (ret) {
             FileUtil.readDataFromFile();
             // Posted after reading the file, so subscribers see the restored data.
-            EventBus.getDefault().post("update_wheel");
+            EventBus.getDefault().post(MsgLib.UPDATE_WHEEL);
         }
     }
 
