@@ -191,7 +191,7 @@ public class SettingActivity extends BaseActivity {
     private void jumpToWeb() {
         // An implicit VIEW intent with the policy URL lets any app that handles that URI open it.
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(Contact.POLICY_URL);
         intent.setData(uri);
         startActivity(intent);
