@@ -274,8 +274,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void checkBeforeWheelCount() {
-        Boolean ret = FileUtil.isWheelRestCountFileExists();
-        if (ret) {
+        if (FileUtil.isWheelRestCountFileExists()) {
             FileUtil.readDataFromFile();
             // Posted after reading the file, so subscribers see the restored data.
             EventBus.getDefault().post(MsgLib.UPDATE_WHEEL);
