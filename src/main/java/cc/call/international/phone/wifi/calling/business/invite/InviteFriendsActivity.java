@@ -53,7 +53,6 @@ public class InviteFriendsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        String.format(getString(R.string.invite_tip_1),1000);
         // The highlight is placed by searching the formatted text for the number, so the resource
         // must print the number as plain digits. If it is not found, indexOf gives -1 and setSpan
         // rejects the negative start.
@@ -65,7 +64,6 @@ public class InviteFriendsActivity extends BaseActivity {
         tipOneStyle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_ffeb3f)), start, start + String.valueOf(1000).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvTipOne.setText(tipOneStyle);
 
-        String.format(getString(R.string.invite_tip_2),3000,10000);
         String tipTwo = getString(R.string.invite_tip_2,3000,10000);
         SpannableString tipTwoStyle = new SpannableString(tipTwo);
         // Each number is looked up on its own and only its first occurrence is coloured. "3000"
@@ -78,7 +76,6 @@ public class InviteFriendsActivity extends BaseActivity {
                 tipTwoStart10000 + String.valueOf(10000).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvTipTwo.setText(tipTwoStyle);
 
-        String title1 = String.format(getString(R.string.invite_title_1),3000);
         String title1Text = getString(R.string.invite_title_1,3000);
         SpannableString title1Style = new SpannableString(title1Text);
         int start1 = title1Text.indexOf(String.valueOf(3000));
@@ -86,7 +83,6 @@ public class InviteFriendsActivity extends BaseActivity {
         title1Style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), start1, start1 + String.valueOf(3000).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvTitleOne.setText(title1Style);
 
-        String title2 = String.format(getString(R.string.invite_title_1),10000);
         String title2Text = getString(R.string.invite_title_1,10000);
         SpannableString title2Style = new SpannableString(title2Text);
         int start2 = title2Text.indexOf(String.valueOf(10000));
