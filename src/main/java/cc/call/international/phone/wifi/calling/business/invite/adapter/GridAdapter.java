@@ -39,15 +39,15 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder>{
 
     @NonNull
     @Override
-    public GridAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public GridAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_country_layout, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GridAdapter.ViewHolder viewHolder, int i) {
-        String isoCode = list.get(i);
+    public void onBindViewHolder(@NonNull GridAdapter.ViewHolder viewHolder, int position) {
+        String isoCode = list.get(position);
         // Looks the code up in the master country list using the language from the current locale,
         // then displays the English name.
         CCPCountry ccpCountry =  CCPCountry.getCountryForNameCodeFromLibraryMasterList(context, CountryUtil.getLanguageFromLocale(), isoCode);
