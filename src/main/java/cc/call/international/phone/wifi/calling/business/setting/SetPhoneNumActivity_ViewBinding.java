@@ -18,8 +18,8 @@ import com.hbb20.CountryCodePicker;
 public class SetPhoneNumActivity_ViewBinding implements Unbinder {
     private SetPhoneNumActivity target;
 
-    private View view15d4;
-    private View view73d6;
+    private View tvBtnView;
+    private View ivCloseView;
 
     /**
      * Views are looked up from the window's decor view, so the content layout must already be set,
@@ -37,7 +37,7 @@ public class SetPhoneNumActivity_ViewBinding implements Unbinder {
         target.etNum = Utils.findRequiredViewAsType(source, R.id.et_set_phone_num, "field 'etNum'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_set_phone_num_btn, "field 'tvBtn' and method 'onClick'");
         target.tvBtn = Utils.castView(view, R.id.tv_set_phone_num_btn, "field 'tvBtn'", TextView.class);
-        view15d4 = view;
+        tvBtnView = view;
         // Clicks pass through a debouncing listener, so a second click arriving before the main
         // thread re-enables clicks is dropped. Both views route to target.onClick, which tells
         // them apart by id.
@@ -49,7 +49,7 @@ public class SetPhoneNumActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.iv_set_close, "method 'onClick'");
-        view73d6 = view;
+        ivCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class SetPhoneNumActivity_ViewBinding implements Unbinder {
         target.tvBtn = null;
 
         // Listeners are cleared so the views no longer reference the activity.
-        view15d4.setOnClickListener(null);
-        view15d4 = null;
-        view73d6.setOnClickListener(null);
-        view73d6 = null;
+        tvBtnView.setOnClickListener(null);
+        tvBtnView = null;
+        ivCloseView.setOnClickListener(null);
+        ivCloseView = null;
     }
 }

@@ -19,10 +19,10 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 public class SettingActivity_ViewBinding implements Unbinder {
     private SettingActivity target;
 
-    private View view6ee9;
-    private View view1cc4;
-    private View view88b8;
-    private View view6dd6;
+    private View rlPrivacyView;
+    private View rlAboutUsView;
+    private View ivBackView;
+    private View llRootView;
 
     /**
      * Lookups run against the window's decor view, so the activity's layout must be set before
@@ -42,7 +42,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.svWheel = Utils.findRequiredViewAsType(source, R.id.switch_setting_wheel, "field 'svWheel'", SwitchMaterial.class);
         view = Utils.findRequiredView(source, R.id.rl_settting_privacy, "field 'rlPrivacy' and method 'onClick'");
         target.rlPrivacy = Utils.castView(view, R.id.rl_settting_privacy, "field 'rlPrivacy'", RelativeLayout.class);
-        view6ee9 = view;
+        rlPrivacyView = view;
         // The debouncing listener drops a click that arrives before the main thread re-enables
         // clicks. Such a click never reaches onClick, so the root layout's fast-click counter does
         // not see it either.
@@ -54,7 +54,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_settting_about_us, "field 'rlAboutUs' and method 'onClick'");
         target.rlAboutUs = Utils.castView(view, R.id.rl_settting_about_us, "field 'rlAboutUs'", RelativeLayout.class);
-        view1cc4 = view;
+        rlAboutUsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
         target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view88b8 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // The root layout is bound only for clicks, with no field, so only its listener is cleared
         // on unbind.
         view = Utils.findRequiredView(source, R.id.ll_root, "method 'onClick'");
-        view6dd6 = view;
+        llRootView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -97,14 +97,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.ivBack = null;
 
         // Listeners are removed so the views stop referencing the activity after unbind.
-        view6ee9.setOnClickListener(null);
-        view6ee9 = null;
-        view1cc4.setOnClickListener(null);
-        view1cc4 = null;
-        view88b8.setOnClickListener(null);
-        view88b8 = null;
+        rlPrivacyView.setOnClickListener(null);
+        rlPrivacyView = null;
+        rlAboutUsView.setOnClickListener(null);
+        rlAboutUsView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
 
-        view6dd6.setOnClickListener(null);
-        view6dd6 = null;
+        llRootView.setOnClickListener(null);
+        llRootView = null;
     }
 }
