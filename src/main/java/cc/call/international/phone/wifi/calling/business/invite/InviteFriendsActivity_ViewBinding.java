@@ -18,9 +18,9 @@ import cc.call.international.phone.wifi.calling.R;
 public class InviteFriendsActivity_ViewBinding implements Unbinder {
   private InviteFriendsActivity target;
 
-  private View view7f0801a3;
+  private View ivBackView;
 
-  private View view7f0802df;
+  private View tvInviteBtnView;
 
   /**
    * Searches from the window's decor view, so the content view must already be set or the required
@@ -42,7 +42,7 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
     target.rvOne = Utils.findRequiredViewAsType(source, R.id.rv_invite_one, "field 'rvOne'", RecyclerView.class);
     target.rvTwo = Utils.findRequiredViewAsType(source, R.id.rv_invite_two, "field 'rvTwo'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_invite_back, "method 'onClick'");
-    view7f0801a3 = view;
+    ivBackView = view;
     // The debouncing listener ignores further clicks until its posted reset runs, so a double tap
     // on back or invite reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_invite_btn, "method 'onClick'");
-    view7f0802df = view;
+    tvInviteBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class InviteFriendsActivity_ViewBinding implements Unbinder {
     target.rvTwo = null;
 
     // Clearing the listeners drops the views' references to the activity.
-    view7f0801a3.setOnClickListener(null);
-    view7f0801a3 = null;
-    view7f0802df.setOnClickListener(null);
-    view7f0802df = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvInviteBtnView.setOnClickListener(null);
+    tvInviteBtnView = null;
   }
 }

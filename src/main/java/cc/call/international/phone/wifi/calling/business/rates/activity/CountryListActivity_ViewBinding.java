@@ -21,7 +21,7 @@ import com.futuremind.recyclerviewfastscroll.FastScroller;
 public class CountryListActivity_ViewBinding implements Unbinder {
   private CountryListActivity target;
 
-  private View view7f080178;
+  private View ivBackView;
 
   /**
    * Searches from the decor view, so the content view must be set first.
@@ -40,7 +40,7 @@ public class CountryListActivity_ViewBinding implements Unbinder {
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", RoundCornerEditText.class);
     target.tvResult = Utils.findRequiredViewAsType(source, R.id.tv_noResult, "field 'tvResult'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view7f080178 = view;
+    ivBackView = view;
     // Repeated taps on back reach onClick once until the debounce resets.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class CountryListActivity_ViewBinding implements Unbinder {
     target.tvResult = null;
 
     // Clearing the listener drops the back view's reference to the activity.
-    view7f080178.setOnClickListener(null);
-    view7f080178 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -19,11 +19,11 @@ import cc.call.international.phone.wifi.calling.R;
 public class RatesActivity_ViewBinding implements Unbinder {
   private RatesActivity target;
 
-  private View view7f0801a6;
+  private View ivBackView;
 
-  private View view7f0802f0;
+  private View tvResetView;
 
-  private View view7f080229;
+  private View rlSearchView;
 
   /**
    * Searches from the decor view, so the content view must be set first.
@@ -40,7 +40,7 @@ public class RatesActivity_ViewBinding implements Unbinder {
     // the declared type.
     view = Utils.findRequiredView(source, R.id.iv_rates_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = Utils.castView(view, R.id.iv_rates_back, "field 'ivBack'", ImageView.class);
-    view7f0801a6 = view;
+    ivBackView = view;
     // Repeated taps reach onClick once until the debounce resets, so a double tap on search opens
     // the picker once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class RatesActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_rates_reset, "field 'tvReset' and method 'onClick'");
     target.tvReset = Utils.castView(view, R.id.tv_rates_reset, "field 'tvReset'", TextView.class);
-    view7f0802f0 = view;
+    tvResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class RatesActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_rates_search, "field 'rlSearch' and method 'onClick'");
     target.rlSearch = Utils.castView(view, R.id.rl_rates_search, "field 'rlSearch'", RelativeLayout.class);
-    view7f080229 = view;
+    rlSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,11 +90,11 @@ public class RatesActivity_ViewBinding implements Unbinder {
     target.tvResult = null;
 
     // Clearing the listeners drops the three views' references to the activity.
-    view7f0801a6.setOnClickListener(null);
-    view7f0801a6 = null;
-    view7f0802f0.setOnClickListener(null);
-    view7f0802f0 = null;
-    view7f080229.setOnClickListener(null);
-    view7f080229 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvResetView.setOnClickListener(null);
+    tvResetView = null;
+    rlSearchView.setOnClickListener(null);
+    rlSearchView = null;
   }
 }

@@ -19,7 +19,7 @@ import cc.call.international.phone.wifi.calling.R;
 public class SplashActivity_ViewBinding implements Unbinder {
   private SplashActivity target;
 
-  private View view7f0802f5;
+  private View tvGetStartView;
 
   @UiThread
   public SplashActivity_ViewBinding(SplashActivity target) {
@@ -39,7 +39,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_splash_get_start, "field 'tvGetStart' and method 'onClick'");
     target.tvGetStart = Utils.castView(view, R.id.tv_splash_get_start, "field 'tvGetStart'", TextView.class);
     // Kept so unbind can detach the listener.
-    view7f0802f5 = view;
+    tvGetStartView = view;
     // Drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     target.tvPolicy = null;
     target.tvGetStart = null;
 
-    view7f0802f5.setOnClickListener(null);
-    view7f0802f5 = null;
+    tvGetStartView.setOnClickListener(null);
+    tvGetStartView = null;
   }
 }
