@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 import cc.call.international.phone.wifi.calling.business.rates.bean.RateItemBean;
 import cc.call.international.phone.wifi.calling.component.encryption.EncryptionFun;
 import cc.call.international.phone.wifi.calling.component.net.NetManager;
+import cc.call.international.phone.wifi.calling.component.net.RequestRoute;
 import cc.call.international.phone.wifi.calling.utils.GsonUtil;
 import cc.call.international.phone.wifi.calling.utils.LogUtil;
 
@@ -20,7 +21,7 @@ public class RatesViewModel extends ViewModel {
    * Returns a new LiveData on every call. It gets a parsed bean, or null when decoding, parsing or
    * the request fails, so observers must handle null.
    */
-  public LiveData<RateItemBean> getRates(String type) {
+  public LiveData<RateItemBean> getRates(String iso) {
     final MutableLiveData<RateItemBean> liveData = new MutableLiveData<>();
 
     String URL = "https://www.rates-service.example/";
@@ -28,7 +29,7 @@ public class RatesViewModel extends ViewModel {
     // The request runs on a new thread. observeOn comes before map, so decoding, parsing and
     // setValue all run on the main thread, which setValue requires.
     NetManager.getNetService(URL, NetManager.getOkhttpClient(NetManager.getPublicParameter()))
-      .getRates("rates", type)
+      .getRates(RequestRoute.RATES, iso)
       .subscribeOn(Schedulers.newThread())
       .observeOn(AndroidSchedulers.mainThread())
       .map(new EncryptionFun())
