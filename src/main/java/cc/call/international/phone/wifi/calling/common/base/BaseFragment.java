@@ -33,6 +33,7 @@ import cc.call.international.phone.wifi.calling.business.setting.SetPhoneNumActi
 import cc.call.international.phone.wifi.calling.business.home.activity.HomeActivity;
 import cc.call.international.phone.wifi.calling.common.base.viewmodel.BaseActivityViewModel;
 import cc.call.international.phone.wifi.calling.common.base.viewmodel.BaseFragmentViewModel;
+import cc.call.international.phone.wifi.calling.component.event.MsgLib;
 import cc.call.international.phone.wifi.calling.component.pjsip.PjSipManager;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfo;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfoSingleton;
@@ -313,7 +314,7 @@ public abstract class BaseFragment extends Fragment {
                             // it can be picked up later. Otherwise the host must be a HomeActivity
                             // for the cast.
                             if (getActivity() == null) {
-                                EventBus.getDefault().postSticky("get_free_credits");
+                                EventBus.getDefault().postSticky(MsgLib.GET_FREE_CREDITS);
                             } else {
                                 ((HomeActivity) getActivity()).naviCredits();
                             }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import cc.call.international.phone.wifi.calling.R;
 import cc.call.international.phone.wifi.calling.common.base.BaseActivity;
+import cc.call.international.phone.wifi.calling.component.event.MsgLib;
 import cc.call.international.phone.wifi.calling.utils.LogUtil;
 
 import com.google.android.gms.ads.reward.RewardItem;
@@ -120,7 +121,7 @@ public class NativeAdsActivity extends BaseActivity {
             if (key.equals("voip_ysqidong")) {
                 setResult(Activity.RESULT_OK);
             } else if (key.equals("voip_ysjili")) {
-                EventBus.getDefault().postSticky(new AdMessage("onRewarded", new RewardItem() {
+                EventBus.getDefault().postSticky(new AdMessage(MsgLib.VIDEO_REWARD, new RewardItem() {
                     @Override
                     public int getAmount() {
                         // getAmount draws again on every call, so two reads of the same item can

@@ -7,7 +7,9 @@ import cc.call.international.phone.wifi.calling.business.credits.bean.ReturnCred
 import cc.call.international.phone.wifi.calling.business.credits.credit.CreditsUtil;
 import cc.call.international.phone.wifi.calling.common.base.BaseActivity;
 import cc.call.international.phone.wifi.calling.component.encryption.EncryptionFun;
+import cc.call.international.phone.wifi.calling.component.event.MsgLib;
 import cc.call.international.phone.wifi.calling.component.net.NetManager;
+import cc.call.international.phone.wifi.calling.component.net.RequestRoute;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfoSingleton;
 import cc.call.international.phone.wifi.calling.utils.DateTimeUtil;
 import cc.call.international.phone.wifi.calling.utils.DeviceuuidFactory;
@@ -109,7 +111,7 @@ public class CheckInUtil {
 		} else {
 				i = checkInDay - 1;
 		}
-		addPoint(context, "checkin", String.valueOf(CreditsUtil.points[i]), String.valueOf(cTime));
+		addPoint(context, CreditsUtil.CHECK_IN_TYPE, String.valueOf(CreditsUtil.points[i]), String.valueOf(cTime));
 	}
 
 
@@ -119,7 +121,7 @@ public class CheckInUtil {
 	public static void addPoint(Context context, String type, String point, String time) {
 		NetManager.getNetService("https://api.example/",
 				NetManager.getOkhttpClient(NetManager.getPublicParameter()))
-				.addpoints("addpoints", DeviceuuidFactory.getUuid(), point, type, time)
+				.addpoints(RequestRoute.ADD_POINTS, DeviceuuidFactory.getUuid(), point, type, time)
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread())
 				.map(new EncryptionFun())
@@ -132,7 +134,7 @@ public class CheckInUtil {
 							if (returnCreditsBean != null && returnCreditsBean.errcode == 0) {
 								if (!((BaseActivity) context).isFinishing())
 									DialogUtil.showTipDialog(context, null, null, (R.string.sign_in_success), () -> {
-										EventBus.getDefault().postSticky(new CreditsMessage("sign_in", point));
+										EventBus.getDefault().postSticky(new CreditsMessage(MsgLib.SIGN_IN, point));
 									});
 								UserRegisterInfoSingleton.getInstance().updateUserPoints(returnCreditsBean.points);
 								CheckInUtil.setCheckIn();

@@ -12,6 +12,7 @@ import cc.call.international.phone.wifi.calling.R;
 import cc.call.international.phone.wifi.calling.business.invite.InviteFriendsActivity;
 import cc.call.international.phone.wifi.calling.common.base.BaseActivity;
 import cc.call.international.phone.wifi.calling.component.advertisement.TopOnAdsUtil;
+import cc.call.international.phone.wifi.calling.component.event.MsgLib;
 import cc.call.international.phone.wifi.calling.utils.FastClickUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,7 +90,7 @@ public class CallResultActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.iv_call_result_get_more_credits:
-                EventBus.getDefault().postSticky("get_free_credits");
+                EventBus.getDefault().postSticky(MsgLib.GET_FREE_CREDITS);
                 finish();
                 break;
             case R.id.iv_call_result_invite:

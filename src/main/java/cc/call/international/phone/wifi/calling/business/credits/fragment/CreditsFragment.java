@@ -34,6 +34,7 @@ import cc.call.international.phone.wifi.calling.component.advertisement.AdMessag
 import cc.call.international.phone.wifi.calling.component.advertisement.TemplateView;
 import cc.call.international.phone.wifi.calling.component.advertisement.TopOnAdsUtil;
 import cc.call.international.phone.wifi.calling.component.checkin.CreditsMessage;
+import cc.call.international.phone.wifi.calling.component.event.MsgLib;
 import cc.call.international.phone.wifi.calling.component.event.UpdateMsg;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfo;
 import cc.call.international.phone.wifi.calling.utils.DialogUtil;
@@ -381,7 +382,7 @@ public class CreditsFragment extends BaseFragment implements CountDownObserver {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(AdMessage adMessage) {
 
-        if ("onRewarded".equals(adMessage.getMsg())) {
+        if (MsgLib.VIDEO_REWARD.equals(adMessage.getMsg())) {
 
             if (adMessage.getItem() != null) {
                 String point = String.valueOf(adMessage.getItem().getAmount());
@@ -404,7 +405,7 @@ public class CreditsFragment extends BaseFragment implements CountDownObserver {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(CreditsMessage creditsMessage) {
-        if (creditsMessage.getMsg().equals("sign_in")) {
+        if (creditsMessage.getMsg().equals(MsgLib.SIGN_IN)) {
 
             if (creditsMessage.getPoint() != null) {
                 String point = creditsMessage.getPoint();
@@ -417,7 +418,7 @@ public class CreditsFragment extends BaseFragment implements CountDownObserver {
                 });
             }
 
-        } else if (creditsMessage.getMsg().equals("set_phone_number")) {
+        } else if (creditsMessage.getMsg().equals(MsgLib.SET_PHONE)) {
 
             if (creditsMessage.getPoint() != null) {
                 String point = creditsMessage.getPoint();

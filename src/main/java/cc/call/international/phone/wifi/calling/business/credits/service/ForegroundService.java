@@ -19,6 +19,7 @@ import cc.call.international.phone.wifi.calling.business.credits.credit.DateChan
 import cc.call.international.phone.wifi.calling.business.splash.activity.SplashActivity;
 import cc.call.international.phone.wifi.calling.component.checkin.CheckInUtil;
 import cc.call.international.phone.wifi.calling.component.checkin.CreditsMessage;
+import cc.call.international.phone.wifi.calling.component.event.MsgLib;
 import cc.call.international.phone.wifi.calling.component.event.UpdateMsg;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfoSingleton;
 import cc.call.international.phone.wifi.calling.utils.LogUtil;
@@ -82,7 +83,7 @@ public class ForegroundService extends Service {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CreditsMessage messageEvent) {
-        if (messageEvent.getMsg().equals("sign_in")) {
+        if (messageEvent.getMsg().equals(MsgLib.SIGN_IN)) {
             signInNotification();
         }
         EventBus.getDefault().removeAllStickyEvents();
@@ -97,10 +98,10 @@ public class ForegroundService extends Service {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String msg){
-        if (msg.equals("update_sign_in")) {
+        if (msg.equals(MsgLib.UPDATE_SIGN_IN)) {
             signInNotification();
         }
-        if (msg.equals("update_wheel")) {
+        if (msg.equals(MsgLib.UPDATE_WHEEL)) {
             wheelNotification();
         }
     }

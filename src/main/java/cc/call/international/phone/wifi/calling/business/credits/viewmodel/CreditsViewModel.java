@@ -7,7 +7,9 @@ import androidx.lifecycle.ViewModel;
 import cc.call.international.phone.wifi.calling.business.credits.bean.ReturnCreditsBean;
 import cc.call.international.phone.wifi.calling.business.credits.credit.CreditsUtil;
 import cc.call.international.phone.wifi.calling.component.encryption.EncryptionFun;
+import cc.call.international.phone.wifi.calling.component.event.MsgLib;
 import cc.call.international.phone.wifi.calling.component.net.NetManager;
+import cc.call.international.phone.wifi.calling.component.net.RequestRoute;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfoSingleton;
 import cc.call.international.phone.wifi.calling.utils.DeviceuuidFactory;
 import cc.call.international.phone.wifi.calling.utils.GsonUtil;
@@ -36,7 +38,7 @@ public class CreditsViewModel extends ViewModel {
         // setValue needs. EncryptionFun is mapped after observeOn, so it also runs on the main
         // thread.
         NetManager.getNetService("https://www.service.example/", NetManager.getOkhttpClient(NetManager.getPublicParameter()))
-                .addpoints("addpoints", DeviceuuidFactory.getUuid(), points, type, metadata)
+                .addpoints(RequestRoute.ADD_POINTS, DeviceuuidFactory.getUuid(), points, type, metadata)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new EncryptionFun())
@@ -71,7 +73,7 @@ public class CreditsViewModel extends ViewModel {
     public LiveData<ReturnCreditsBean> addPoint(final String type, final String points, String metadata, final AddPointCallBack callBack) {
         final MutableLiveData<ReturnCreditsBean> result = new MutableLiveData<>();
         NetManager.getNetService("https://www.service.example/", NetManager.getOkhttpClient(NetManager.getPublicParameter()))
-                .addpoints("addpoints", DeviceuuidFactory.getUuid(), points, type, metadata)
+                .addpoints(RequestRoute.ADD_POINTS, DeviceuuidFactory.getUuid(), points, type, metadata)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new EncryptionFun())
@@ -93,7 +95,7 @@ public class CreditsViewModel extends ViewModel {
                                     // is then null and the callback is skipped.
                                     if (type.equals(CreditsUtil.WHEEL_TYPE)) {
                                         CreditsUtil.descCanWheelTime();
-                                        EventBus.getDefault().post("update_wheel");
+                                        EventBus.getDefault().post(MsgLib.UPDATE_WHEEL);
                                     }
                                 }
                             }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 import cc.call.international.phone.wifi.calling.component.encryption.EncryptionFun;
 import cc.call.international.phone.wifi.calling.component.event.MsgLib;
 import cc.call.international.phone.wifi.calling.component.net.NetManager;
+import cc.call.international.phone.wifi.calling.component.net.RequestRoute;
 import cc.call.international.phone.wifi.calling.component.pjsip.PjSipManager;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfo;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfoSingleton;
@@ -50,7 +51,7 @@ public class BaseActivityViewModel extends ViewModel {
         // observeOn puts the main thread before setValue, which must be called there. The
         // decrypting map also runs on the main thread.
         NetManager.getNetService("https://www.voiceapp.example/", NetManager.getOkhttpClient(NetManager.getPublicParameter()))
-                .registerUserAndGetInfo("signup", DeviceuuidFactory.getUuid())
+                .registerUserAndGetInfo(RequestRoute.SIGN_UP, DeviceuuidFactory.getUuid())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new EncryptionFun())
@@ -103,7 +104,7 @@ public class BaseActivityViewModel extends ViewModel {
     public LiveData<UserRegisterInfo> updateUserAndGetInfo() {
         final MutableLiveData<UserRegisterInfo> liveData = new MutableLiveData<>();
         NetManager.getNetService("https://www.voiceapp.example/", NetManager.getOkhttpClient(NetManager.getPublicParameter()))
-                .registerUserAndGetInfo("signup", DeviceuuidFactory.getUuid())
+                .registerUserAndGetInfo(RequestRoute.SIGN_UP, DeviceuuidFactory.getUuid())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new EncryptionFun())

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 import cc.call.international.phone.wifi.calling.common.base.bean.ReturnPreCallBean;
 import cc.call.international.phone.wifi.calling.component.encryption.EncryptionFun;
 import cc.call.international.phone.wifi.calling.component.net.NetManager;
+import cc.call.international.phone.wifi.calling.component.net.RequestRoute;
 import cc.call.international.phone.wifi.calling.component.user.UserRegisterInfo;
 import cc.call.international.phone.wifi.calling.utils.DeviceuuidFactory;
 import cc.call.international.phone.wifi.calling.utils.GsonUtil;
@@ -26,7 +27,7 @@ public class BaseFragmentViewModel extends ViewModel {
     public MutableLiveData<ReturnPreCallBean> getCreditsPreCall(String phone, String geo) {
         final MutableLiveData<ReturnPreCallBean> preCallBean = new MutableLiveData<>();
         NetManager.getNetService("https://www.voiceapp.example/", NetManager.getOkhttpClient(NetManager.getPublicParameter()))
-                .getCreditsPreCall("price", phone, geo)
+                .getCreditsPreCall(RequestRoute.PRICE, phone, geo)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new EncryptionFun())
@@ -60,7 +61,7 @@ public class BaseFragmentViewModel extends ViewModel {
     public LiveData<UserRegisterInfo> registerUserAndGetInfo() {
         final MutableLiveData<UserRegisterInfo> liveData = new MutableLiveData<>();
         NetManager.getNetService("https://www.voiceapp.example/", NetManager.getOkhttpClient(NetManager.getPublicParameter()))
-                .registerUserAndGetInfo("signup", DeviceuuidFactory.getUuid())
+                .registerUserAndGetInfo(RequestRoute.SIGN_UP, DeviceuuidFactory.getUuid())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new EncryptionFun())
