@@ -41,7 +41,7 @@ public class CountryUtil {
 	 */
 	public static void saveIpInfo() {
 
-		NetManager.getNetSevice(NetService.IP_INFO).ipInfo()
+		NetManager.getNetService(NetService.IP_INFO).ipInfo()
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BlockingBaseObserver<IpInfoBean>() {
@@ -66,7 +66,7 @@ public class CountryUtil {
 	private static void getIpInfo() {
 		boolean hasNet = NetWatchdog.hasNet(AppUtil.getContext());
 		if (hasNet) {
-			NetManager.getNetSevice(NetService.IP_INFO).ipInfo()
+			NetManager.getNetService(NetService.IP_INFO).ipInfo()
 					.subscribeOn(Schedulers.newThread()) //在异步线程执行网络请求
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new BlockingBaseObserver<IpInfoBean>() {

@@ -10,22 +10,22 @@ import cc.call.international.phone.wifi.calling.utils.AppUtil;
 
 public abstract class AppDatabase extends RoomDatabase {
 
-	private static volatile AppDatabase intance;
+	private static volatile AppDatabase instance;
 
 	public abstract CallHistoryDao callHistoryDao();
 
 	public static AppDatabase getInstance() {
-		if (intance == null) {
+		if (instance == null) {
 			synchronized (AppDatabase.class) {
-				if (intance == null)
-					intance = Room.databaseBuilder(AppUtil.getContext(), AppDatabase.class, "cc_call_call_record").build();
+				if (instance == null)
+					instance = Room.databaseBuilder(AppUtil.getContext(), AppDatabase.class, "cc_call_call_record").build();
 			}
 		}
-		return intance;
+		return instance;
 	}
 
 	public static void destroyInstance() {
-		intance = null;
+		instance = null;
 	}
 
 	@Override

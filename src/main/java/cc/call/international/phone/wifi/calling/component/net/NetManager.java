@@ -54,7 +54,7 @@ public class NetManager {
     /**
      * Uses the client with no interceptors, so query parameters are sent as they are.
      */
-    public static NetService getNetSevice(String baseUrl){
+    public static NetService getNetService(String baseUrl){
         return new Retrofit.Builder()
                 .client(getOkhttpClient())
                 .baseUrl(baseUrl)
