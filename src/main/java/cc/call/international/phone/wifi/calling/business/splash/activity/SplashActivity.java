@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
     private static final int REQUEST_PERMISSIONS = 1;
 
     private static long FLASH_DELAY_MILLIS_5H = 500;
-    private static long PLASH_DELAY_MILLIS_1K = 1000;
+    private static long SPLASH_DELAY_MILLIS_1K = 1000;
     @BindView(R.id.progressBar_splash_loading)
     ProgressBar pb;
     @BindView(R.id.tv_splash_version_code)
@@ -254,7 +254,7 @@ public class SplashActivity extends BaseActivity {
                 // message 1: first-launch delay
                 handler.sendEmptyMessageDelayed(1, FLASH_DELAY_MILLIS_5H);
             } else {
-                handler.sendEmptyMessageDelayed(3, PLASH_DELAY_MILLIS_1K);
+                handler.sendEmptyMessageDelayed(3, SPLASH_DELAY_MILLIS_1K);
                 getUserInfoAndAdParams();
             }
         } else {
@@ -344,7 +344,7 @@ public class SplashActivity extends BaseActivity {
             if (isFirst) {
                 handler.sendEmptyMessageDelayed(1, FLASH_DELAY_MILLIS_5H);
             } else {
-                handler.sendEmptyMessageDelayed(3, PLASH_DELAY_MILLIS_1K);
+                handler.sendEmptyMessageDelayed(3, SPLASH_DELAY_MILLIS_1K);
             }
             DeviceuuidFactory.getUuid();
             checkBeforeWheelCount();
