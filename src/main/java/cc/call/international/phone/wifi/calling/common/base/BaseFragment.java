@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -45,6 +43,10 @@ import cc.call.international.phone.wifi.calling.utils.LogUtil;
 import cc.call.international.phone.wifi.calling.utils.NetWatchdog;
 import cc.call.international.phone.wifi.calling.utils.PhoneUtil;
 import cc.call.international.phone.wifi.calling.view.CustomCountryPicker.CustomCountryPicker;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -380,7 +382,7 @@ public abstract class BaseFragment extends Fragment {
                 } else {
                     // A null result triggers another registration attempt after a pause. Each retry
                     // checks the network first, so the chain stops once the device is offline.
-                    new Handler(Looper.getMainLooper()).postDelayed(this::registerUserAndGetInfo, BaseActivityViewModel.RETRY_DELAY_MILLIS);
+                    AndroidSchedulers.mainThread().scheduleDirect(this::registerUserAndGetInfo, BaseActivityViewModel.RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS);
                 }
             });
         }
